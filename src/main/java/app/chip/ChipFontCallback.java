@@ -1,0 +1,78 @@
+package app.chip;
+
+import android.graphics.Typeface;
+
+import com.google.android.material.chip.Chip;
+
+import drawable.DrawableOwner;
+import drawable.DrawableStateHolder;
+
+import font.FontRequestCallback;
+
+/**
+ * A single callback type serves two targets, chosen by kind. Any kind other than 0 must come with
+ * a DrawableStateHolder target, or the casts fail.
+ */
+public final class ChipFontCallback extends FontRequestCallback {
+    // 0: the target is a Chip, otherwise a DrawableStateHolder
+    public final int kind;
+    public final Object target;
+
+    public ChipFontCallback(int kind, Object target) {
+        this.kind = kind;
+        this.target = target;
+    }
+
+    private final void skipStyle(int reason) {}
+
+    @Override // font.FontRequestCallback
+    public final void onFontRetrievalFailed(int reason) {
+        switch (this.kind) {
+            case 0:
+                // A Chip keeps its current text and layout when the font cannot be fetched.
+                return;
+            default:
+                DrawableStateHolder drawableStateHolder = (DrawableStateHolder) this.target;
+                // The flag is set even when the owner is gone. ownerRef may yield null, and then
+                // only the flag records the change.
+                drawableStateHolder.dirty = true;
+                DrawableOwner drawableOwner = (DrawableOwner) drawableStateHolder.ownerRef.get();
+                if (drawableOwner != null) {
+                    ((ChipDrawable) drawableOwner).y();
+                    ((ChipDrawable) drawableOwner).invalidateSelf();
+                    return;
+                }
+                return;
+        }
+    }
+
+    @Override // font.FontRequestCallback
+    public final void onFontRetrieved(Typeface typeface, boolean z) {
+        switch (this.kind) {
+            case 0:
+                Chip chip = (Chip) this.target;
+                // The text is set again so the chip measures it with the new typeface. Which text
+                // is used depends on chip.x.V0.
+                CharSequence charSequence = chip.x.V0 ? chip.x.X : chip.getText();
+                chip.setText(charSequence);
+                chip.requestLayout();
+                chip.invalidate();
+                return;
+            default:
+                // The holder is marked dirty and its owner redrawn only when z is false. A true z
+                // leaves the holder as it is.
+                if (!z) {
+                    DrawableStateHolder drawableStateHolder = (DrawableStateHolder) this.target;
+                    drawableStateHolder.dirty = true;
+                    DrawableOwner drawableOwner = (DrawableOwner) drawableStateHolder.ownerRef.get();
+                    if (drawableOwner != null) {
+                        ((ChipDrawable) drawableOwner).y();
+                        ((ChipDrawable) drawableOwner).invalidateSelf();
+                        return;
+                    }
+                    return;
+                }
+                return;
+        }
+    }
+}

@@ -1,0 +1,21 @@
+package app.connect.ui;
+
+import android.view.View;
+import android.widget.Button;
+import android.widget.TextView;
+
+import q0.Z_2;
+
+/**
+ * Views of one Bluetooth device row. DeviceAdapter.d fills these fields right after construction,
+ * so they are null before that.
+ */
+public final class DeviceViewHolder extends Z_2 {
+    public TextView addressText;
+    public Button connectButton;
+    public TextView nameText;
+
+    public DeviceViewHolder(View view) {
+        super(view);
+    }
+}

@@ -1,0 +1,60 @@
+package app.connect.ui;
+
+import android.content.DialogInterface;
+import android.content.SharedPreferences;
+
+import app.compat.ActivityHost;
+import com.welrobex.mousekeyboard.SavedDevicesActivity;
+import com.welrobex.mousekeyboard.SettingsActivity;
+import model.PairedDevice;
+import util.Analytics;
+
+/**
+ * The types of target and payload depend on action. Action 0 needs an ActivityHost wrapping a
+ * SavedDevicesActivity plus a PairedDevice. Any other value needs a SettingsActivity plus the
+ * theme-name String[].
+ */
+public final class DialogOkListener implements DialogInterface.OnClickListener {
+    public final int action;
+    public final Object payload;
+    public final Object target;
+
+    public DialogOkListener(Object obj, int i, Object obj2) {
+        this.action = i;
+        this.target = obj;
+        this.payload = obj2;
+    }
+
+    @Override
+    public final void onClick(DialogInterface dialogInterface, int i) {
+        switch (this.action) {
+            case 0:
+                SavedDevicesActivity savedDevicesActivity = (SavedDevicesActivity) ((ActivityHost) this.target).activity;
+                // Removal is keyed by IP address alone. The list is then reloaded so it matches
+                // the store.
+                savedDevicesActivity.deviceStore.forgetDevice(((PairedDevice) this.payload).getIpAddress());
+                savedDevicesActivity.refreshDeviceList();
+                android.widget.Toast.makeText(savedDevicesActivity, "Device forgotten", 0).show();
+                return;
+            default:
+                // i is the chosen item index, stored unchanged as theme_mode. It must also be a
+                // valid index into the payload names.
+                SettingsActivity settingsActivity = (SettingsActivity) this.target;
+                ((SharedPreferences) settingsActivity.preferences.sharedPreferences).edit().putInt("theme_mode", i).apply();
+                // 1 = light, 2 = dark, anything else follows the system
+                if (i == 1) {
+                    g.n_2.n(1);
+                } else if (i == 2) {
+                    g.n_2.n(2);
+                } else {
+                    g.n_2.n(-1);
+                }
+                settingsActivity.themeModeText.setText(((String[]) this.payload)[i]);
+                Analytics.logEvent(settingsActivity, "theme", ((String[]) this.payload)[i]);
+                dialogInterface.dismiss();
+                // Recreating the activity makes the new night mode apply to this screen.
+                settingsActivity.recreate();
+                return;
+        }
+    }
+}

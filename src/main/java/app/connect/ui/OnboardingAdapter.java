@@ -1,0 +1,61 @@
+package app.connect.ui;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import q0.Z_2;
+import q0.z_2;
+
+public final class OnboardingAdapter extends z_2 {
+    public final OnboardingPage[] pages;
+
+    public OnboardingAdapter(OnboardingPage[] onboardingPageArr) {
+        this.pages = onboardingPageArr;
+    }
+
+    /**
+     * The item count is the length of the page array given at construction.
+     */
+    @Override
+    public final int a() {
+        return this.pages.length;
+    }
+
+    @Override
+    public final void c(Z_2 holder, int position) {
+        OnboardingViewHolder onboardingViewHolder = (OnboardingViewHolder) holder;
+        OnboardingPage onboardingPage = this.pages[position];
+        // Icon, subtitle and caption are used without null checks, so the layout must contain
+        // them. Frame and title are optional.
+        onboardingViewHolder.icon.setImageResource(onboardingPage.imageRes);
+        FrameLayout frameLayout = onboardingViewHolder.frame;
+        if (frameLayout != null) {
+            frameLayout.setBackgroundResource(onboardingPage.backgroundRes);
+        }
+        TextView textView = onboardingViewHolder.title;
+        if (textView != null) {
+            // Title, subtitle and caption must hold String values, or these casts throw.
+            textView.setText((String) onboardingPage.title);
+        }
+        onboardingViewHolder.subtitle.setText((String) onboardingPage.subtitle);
+        onboardingViewHolder.caption.setText((String) onboardingPage.caption);
+    }
+
+    @Override
+    public final Z_2 d(ViewGroup parent) {
+        // Passing false to inflate takes layout params from the parent but leaves attaching the
+        // view to the caller.
+        View inflate = LayoutInflater.from(parent.getContext()).inflate(2131427400, parent, false);
+        OnboardingViewHolder onboardingViewHolder = new OnboardingViewHolder(inflate);
+        onboardingViewHolder.icon = (ImageView) inflate.findViewById(2131231115);
+        onboardingViewHolder.frame = (FrameLayout) inflate.findViewById(2131231164);
+        onboardingViewHolder.title = (TextView) inflate.findViewById(2131231468);
+        onboardingViewHolder.subtitle = (TextView) inflate.findViewById(2131231506);
+        onboardingViewHolder.caption = (TextView) inflate.findViewById(2131231472);
+        return onboardingViewHolder;
+    }
+}

@@ -1,0 +1,44 @@
+package app.connect.ui;
+
+import android.view.View;
+
+import com.welrobex.mousekeyboard.PrivacyPolicyActivity;
+
+/**
+ * One listener class serves both buttons on the privacy screen. Action 0 closes the screen. Any
+ * other value opens the policy URL in an external viewer.
+ */
+public final class PrivacyPolicyClickListener implements View.OnClickListener {
+    public final int action;
+    public final PrivacyPolicyActivity activity;
+
+    public PrivacyPolicyClickListener(PrivacyPolicyActivity privacyPolicyActivity, int i) {
+        this.action = i;
+        this.activity = privacyPolicyActivity;
+    }
+
+    @Override
+    public final void onClick(final android.view.View view) {
+        final PrivacyPolicyActivity privacyPolicyActivity = this.activity;
+        switch (this.action) {
+            case 0:
+                int i = PrivacyPolicyActivity.DEFAULT_STATE;
+                privacyPolicyActivity.finish();
+                return;
+            default:
+                int i2 = PrivacyPolicyActivity.DEFAULT_STATE;
+                privacyPolicyActivity.getClass();
+                try {
+                    android.content.Intent intent = new android.content.Intent("android.intent.action.VIEW", android.net.Uri.parse("https://app-policy.example/privacy"));
+                    intent.addFlags(268435456);
+                    privacyPolicyActivity.startActivity(intent);
+                    return;
+                } catch (Exception unused) {
+                    // Any failure to start the viewer is caught here. The toast then carries the
+                    // full link, so the user can still see where the policy lives.
+                    android.widget.Toast.makeText(privacyPolicyActivity, "Could not open browser. Link: https://app-policy.example/privacy", 1).show();
+                    return;
+                }
+        }
+    }
+}

@@ -1,0 +1,23 @@
+package app.connect.ui;
+
+import android.view.View;
+import android.widget.Button;
+import android.widget.ImageButton;
+import android.widget.TextView;
+
+import q0.Z_2;
+
+/**
+ * Row views stay null until SavedDevicesAdapter.d looks them up after inflating the row.
+ */
+public final class SavedDeviceViewHolder extends Z_2 {
+    public TextView addressView;
+    public Button connectButton;
+    public TextView deviceNameView;
+    public ImageButton forgetButton;
+    public TextView lastConnectedView;
+
+    public SavedDeviceViewHolder(View view) {
+        super(view);
+    }
+}

@@ -1,0 +1,62 @@
+package app.connect.ui;
+
+import android.content.SharedPreferences;
+import android.view.KeyEvent;
+import android.view.View;
+import android.widget.CompoundButton;
+
+import com.google.android.material.chip.Chip;
+import com.welrobex.mousekeyboard.SettingsActivity;
+import util.Analytics;
+
+/**
+ * The type of host depends on action. Actions 0–2 need a SettingsActivity: each saves a boolean
+ * preference and logs it. Any other value needs a Chip and forwards the change to that chip's
+ * listener.
+ */
+public final class SettingsCheckedChangeListener implements CompoundButton.OnCheckedChangeListener {
+    public final int action;
+    public final KeyEvent.Callback host;
+
+    public SettingsCheckedChangeListener(KeyEvent.Callback callback, int i) {
+        this.action = i;
+        this.host = callback;
+    }
+
+    @Override
+    public final void onCheckedChanged(CompoundButton compoundButton, boolean z) {
+        switch (this.action) {
+            case 0:
+                SettingsActivity settingsActivity = (SettingsActivity) this.host;
+                ((SharedPreferences) settingsActivity.preferences.sharedPreferences).edit().putBoolean("haptic_feedback", z).apply();
+                Analytics.logEvent(settingsActivity, "haptic_enabled", String.valueOf(z));
+                // The intensity row is visible only while haptics are on. The null check skips
+                // screens where the row is absent.
+                View view = settingsActivity.hapticIntensityLayout;
+                if (view != null) {
+                    view.setVisibility(z ? 0 : 8);
+                    return;
+                }
+                return;
+            case 1:
+                SettingsActivity settingsActivity2 = (SettingsActivity) this.host;
+                ((SharedPreferences) settingsActivity2.preferences.sharedPreferences).edit().putBoolean("left_handed_mode", z).apply();
+                Analytics.logEvent(settingsActivity2, "left_handed", String.valueOf(z));
+                return;
+            case 2:
+                SettingsActivity settingsActivity3 = (SettingsActivity) this.host;
+                ((SharedPreferences) settingsActivity3.preferences.sharedPreferences).edit().putBoolean("auto_reconnect", z).apply();
+                Analytics.logEvent(settingsActivity3, "auto_reconnect", String.valueOf(z));
+                return;
+            default:
+                // Nothing happens when the chip has no listener B.
+                Chip chip = (Chip) this.host;
+                CompoundButton.OnCheckedChangeListener onCheckedChangeListener = chip.B;
+                if (onCheckedChangeListener != null) {
+                    onCheckedChangeListener.onCheckedChanged(compoundButton, z);
+                    return;
+                }
+                return;
+        }
+    }
+}

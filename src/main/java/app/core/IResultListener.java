@@ -1,0 +1,12 @@
+package app.core;
+
+import android.os.IInterface;
+
+import java.util.List;
+
+/**
+ * Binder callback given to setResultListener; onResult receives a result list.
+ */
+public interface IResultListener extends IInterface {
+    void onResult(List result);
+}

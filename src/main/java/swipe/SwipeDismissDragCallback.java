@@ -1,0 +1,193 @@
+package swipe;
+
+import P.K;
+
+import android.view.View;
+import android.view.ViewParent;
+
+import com.google.android.material.behavior.SwipeDismissBehavior;
+
+import java.util.WeakHashMap;
+
+import p2.b_2;
+
+/**
+ * Drag callback for a SwipeDismissBehavior: it tracks one pointer, fades the child while it moves,
+ * and settles it either back at its start or one full width away.
+ */
+public final class SwipeDismissDragCallback extends b_2 {
+  public final SwipeDismissBehavior behavior;
+
+  public SwipeDismissDragCallback(SwipeDismissBehavior behavior) {
+    this.behavior = behavior;
+    // -1 means no pointer is captured, so e0 accepts any pointer until R stores one.
+    this.activePointerId = -1;
+  }
+
+  public int activePointerId;
+  public int startLeft;
+
+  @Override
+  public final boolean e0(View child, int pointerId) {
+    // A view is captured only if no pointer is held, or the same pointer asks again, and
+    // behavior.r also agrees.
+    return (activePointerId == -1 || activePointerId == pointerId)
+        && behavior.r(child);
+  }
+
+  @Override
+  public final void R(View capturedChild, int activePointerId) {
+    this.activePointerId = activePointerId;
+    // Every later offset, clamp and dismiss target is measured from this left edge.
+    startLeft = capturedChild.getLeft();
+    // Prevent any parents of the captured view from intercepting the touch event so that we can get
+    // all of the events for this gesture.
+    ViewParent parent = capturedChild.getParent();
+    if (parent != null) {
+      // behavior.c is true only for the length of the request call and is reset straight after it.
+      behavior.c = true;
+      parent.requestDisallowInterceptTouchEvent(true);
+      behavior.c = false;
+    }
+  }
+
+  @Override
+  public final void S(int state) {}
+
+  @Override
+  public final void T(View child, int left, int top) {
+    // Alpha stays 1 up to the first offset, falls linearly, and is 0 from the second. Example:
+    // width 200, e 0.1, f 0.6 gives 20 and 120, so an offset of 70 gives 1 - 50/100 = 0.5.
+    float distance = child.getWidth() * behavior.e;
+    float startAlphaSwipeDistance = child.getWidth() * behavior.f;
+    float currentAlphaSwipeDistance = Math.abs(left - startLeft);
+    float fraction;
+    if (currentAlphaSwipeDistance <= distance) {
+      fraction = 1f;
+    } else if (currentAlphaSwipeDistance >= startAlphaSwipeDistance) {
+      fraction = 0f;
+    } else {
+      fraction =
+          1f
+              - ((currentAlphaSwipeDistance - distance) / (startAlphaSwipeDistance - distance));
+    }
+    // The fraction is kept within 0..1 before it is used as alpha.
+    fraction = Math.min(Math.max(0f, fraction), 1f);
+    child.setAlpha(fraction);
+  }
+
+  @Override
+  public final void U(View child, float xvel, float yvel) {
+    // Clearing the pointer on release lets the next gesture capture with any pointer.
+    activePointerId = -1;
+    int childWidth = child.getWidth();
+    int targetLeft;
+    boolean dismiss = false;
+    // A nonzero horizontal velocity decides by direction alone. A zero velocity decides by how far
+    // the view has moved.
+    if (xvel != 0f) {
+      // value unused
+      WeakHashMap map = K.a;
+      boolean isRtl =
+          child.getLayoutDirection() == View.LAYOUT_DIRECTION_RTL;
+      boolean isDismissThresholdPassed;
+      // behavior.d: 2 allows both directions, 0 and 1 one direction each
+      if (behavior.d == 2) {
+        isDismissThresholdPassed = true;
+      } else if (behavior.d == 0) {
+        if (isRtl) {
+          isDismissThresholdPassed = xvel < 0f;
+        } else {
+          isDismissThresholdPassed = xvel > 0f;
+        }
+      } else if (behavior.d == 1) {
+        if (isRtl) {
+          isDismissThresholdPassed = xvel > 0f;
+        } else {
+          isDismissThresholdPassed = xvel < 0f;
+        }
+      } else {
+        isDismissThresholdPassed = false;
+      }
+
+      if (isDismissThresholdPassed) {
+        dismiss = true;
+        // The target is one full width past the start, on the side of the fling or of the
+        // displacement.
+        targetLeft =
+            xvel < 0f || child.getLeft() < startLeft
+                ? startLeft - childWidth
+                : startLeft + childWidth;
+      } else {
+        dismiss = false;
+        targetLeft = startLeft;
+      }
+    } else {
+      int distance = child.getLeft() - startLeft;
+      // Example: width 300 gives a threshold of 150, so a move of 150 px or more either way
+      // dismisses.
+      int thresholdDistance = Math.round(child.getWidth() * 0.5f);
+      dismiss = Math.abs(distance) >= thresholdDistance;
+      targetLeft =
+          dismiss
+              ? (child.getLeft() >= startLeft ? startLeft + childWidth : startLeft - childWidth)
+              : startLeft;
+    }
+
+    boolean isSettlingDismiss = false;
+    // The post happens only when this call returns true. It carries dismiss, which is false when
+    // the view goes back to its start.
+    if (behavior.a.o(targetLeft, child.getTop())) {
+      isSettlingDismiss = dismiss;
+      // value unused
+      WeakHashMap map = K.a;
+      child.postOnAnimation(new o2.a_2(behavior, child, isSettlingDismiss));
+    }
+  }
+
+  @Override
+  public final int i(View child, int left) {
+    int min;
+    int max;
+
+    // value unused
+    WeakHashMap map = K.a;
+    boolean isRtl =
+        child.getLayoutDirection() == View.LAYOUT_DIRECTION_RTL;
+    // With d 0 or 1 only one side is allowed, and RTL swaps that side. Any other d allows one
+    // width either way.
+    if (behavior.d == 0) {
+      if (isRtl) {
+        min = startLeft - child.getWidth();
+        max = startLeft;
+      } else {
+        min = startLeft;
+        max = startLeft + child.getWidth();
+      }
+    } else if (behavior.d == 1) {
+      if (isRtl) {
+        min = startLeft;
+        max = startLeft + child.getWidth();
+      } else {
+        min = startLeft - child.getWidth();
+        max = startLeft;
+      }
+    } else {
+      min = startLeft - child.getWidth();
+      max = startLeft + child.getWidth();
+    }
+    return Math.min(Math.max(min, left), max);
+  }
+
+  @Override
+  public final int j(View child, int top) {
+    // Vertical movement is pinned to the current top.
+    return child.getTop();
+  }
+
+  @Override
+  public final int G(View child) {
+    // The horizontal drag range is one child width.
+    return child.getWidth();
+  }
+}

@@ -1,0 +1,35 @@
+package work.scheduling;
+
+import logging.Logger;
+
+import constraints.ConstraintsTracker;
+
+import speech.SpeechController;
+
+import android.content.Context;
+
+/**
+ * Command handler that keeps a {@link ConstraintsTracker} for constraint changes.
+ */
+public final class ConstraintsCommandHandler {
+
+    public static final String TAG = Logger.createTag("ConstraintsCmdHandler");
+
+    public final Context context;
+    public final int startId;
+    public final ConstraintsTracker constraintsTracker;
+
+    /**
+     * The tracker is built with null as its third argument. startId is stored as given and is not
+     * used elsewhere in this class.
+     */
+    public ConstraintsCommandHandler(
+            Context context,
+            int startId,
+            WorkContext workContext) {
+        this.context = context;
+        this.startId = startId;
+        SpeechController speechController = workContext.speechController;
+        this.constraintsTracker = new ConstraintsTracker(context, speechController, null);
+    }
+}
