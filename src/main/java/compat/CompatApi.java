@@ -10,7 +10,7 @@ import android.view.DisplayCutout;
 import android.view.ViewConfiguration;
 import android.widget.TextView;
 
-import m.Z_2;
+import androidx.appcompat.widget.AppCompatTextView;
 
 /**
  * Thin static wrappers, each making one platform call. Callers must only reach each one on an API
@@ -73,7 +73,7 @@ public abstract class CompatApi {
     textView.setFirstBaselineToTopHeight(firstBaselineToTopHeight);
   }
 
-  public static PrecomputedText.Params getTextMetricsParams(Z_2 textView) {
+  public static PrecomputedText.Params getTextMetricsParams(AppCompatTextView textView) {
     return textView.getTextMetricsParams();
   }
 

@@ -1,6 +1,6 @@
 package work;
 
-import G0.n_2;
+import logging.Logger;
 
 import Q0.f_2;
 
@@ -8,7 +8,7 @@ import java.util.HashMap;
 
 public final class DelayedWorkTracker {
 
-  public static final String TAG = n_2.g("DelayedWorkTracker");
+  public static final String TAG = Logger.createTag("DelayedWorkTracker");
 
   public final b_2 scheduler;
   public final f_2 runner;

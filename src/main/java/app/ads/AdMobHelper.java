@@ -13,7 +13,7 @@ import com.google.android.gms.ads.interstitial.InterstitialAd;
 import com.google.android.gms.ads.nativead.NativeAdOptions;
 import com.welrobex.mousekeyboard.R;
 
-import ui.BaseActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
 /**
  * Helper for loading AdMob banner, native and interstitial ads.
@@ -83,7 +83,7 @@ public abstract class AdMobHelper {
     /**
      * Loads a native ad into the specified container
      */
-    public static void loadNativeAd(BaseActivity baseActivity, ViewGroup nativeAdContainer) {
+    public static void loadNativeAd(AppCompatActivity baseActivity, ViewGroup nativeAdContainer) {
         if (nativeAdContainer == null) {
             return;
         }

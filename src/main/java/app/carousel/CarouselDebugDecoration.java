@@ -6,9 +6,6 @@ import android.graphics.Paint;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import H.a_2;
-
-import M1.f_2;
 
 import com.google.android.material.carousel.CarouselLayoutManager;
 
@@ -17,9 +14,8 @@ import java.util.Collections;
 import java.util.Iterator;
 import java.util.List;
 
-import q0.G_2;
 
-public final class CarouselDebugDecoration extends G_2 {
+public final class CarouselDebugDecoration extends RecyclerView.ItemDecoration {
     public final List carouselItems = Collections.unmodifiableList(new ArrayList());
     public final Paint paint = new Paint();
 
@@ -29,15 +25,14 @@ public final class CarouselDebugDecoration extends G_2 {
     }
 
     @Override // q0.G_2
-    public final void b(Canvas canvas, RecyclerView recyclerView) {
+    public final void onDrawOver(Canvas canvas, RecyclerView recyclerView) {
         // The stroke width is re-read from resources on every draw. It replaces the 5 set in the
         // constructor.
         Paint paint2 = this.paint;
-        paint2.setStrokeWidth(recyclerView.getResources().getDimension(2131099894));
+        paint2.setStrokeWidth(recyclerView.getResources().getDimension(com.google.android.material.R.dimen.m3_carousel_debug_keyline_width));
         Iterator it = this.carouselItems.iterator();
         while (it.hasNext()) {
-            ((f_2) it.next()).getClass();
-            ThreadLocal threadLocal = a_2.a;
+            it.next().getClass();
             // Weights 1.0 and 0.0 make the blend equal the first color's channels exactly. The
             // second color adds nothing.
             float alpha = Color.alpha(-65281) * 1.0f;
@@ -56,10 +51,10 @@ public final class CarouselDebugDecoration extends G_2 {
             paint2.setColor(Color.argb(alpha3, red3, green3, blue3));
             // E0() picks the axis. True draws along y from q.e() to q.a() at x = 0; false draws
             // along x from q.b() to q.c() at y = 0.
-            if (((CarouselLayoutManager) recyclerView.getLayoutManager()).E0()) {
-                canvas.drawLine(0.0f, (float) ((CarouselLayoutManager) recyclerView.getLayoutManager()).q.e(), 0.0f, (float) ((CarouselLayoutManager) recyclerView.getLayoutManager()).q.a(), paint2);
+            if (((CarouselLayoutManager) recyclerView.getLayoutManager()).isHorizontal()) {
+                canvas.drawLine(0.0f, (float) new CarouselOrientationHelper((CarouselLayoutManager) recyclerView.getLayoutManager(), 1).e(), 0.0f, (float) new CarouselOrientationHelper((CarouselLayoutManager) recyclerView.getLayoutManager(), 1).a(), paint2);
             } else {
-                canvas.drawLine((float) ((CarouselLayoutManager) recyclerView.getLayoutManager()).q.b(), 0.0f, (float) ((CarouselLayoutManager) recyclerView.getLayoutManager()).q.c(), 0.0f, paint2);
+                canvas.drawLine((float) new CarouselOrientationHelper((CarouselLayoutManager) recyclerView.getLayoutManager(), 0).b(), 0.0f, (float) new CarouselOrientationHelper((CarouselLayoutManager) recyclerView.getLayoutManager(), 0).c(), 0.0f, paint2);
             }
         }
     }

@@ -2,7 +2,6 @@ package app.carousel;
 
 import android.view.View;
 
-import E.a_2;
 
 import com.google.android.material.carousel.CarouselLayoutManager;
 
@@ -19,7 +18,7 @@ public final class CarouselLayoutChangeListener implements View.OnLayoutChangeLi
         // Acts only when the new bounds differ from the old ones. The work is posted, so it runs
         // after the current layout pass instead of inside it.
         if (!(i == i5 && i2 == i6 && i3 == i7 && i4 == i8)) {
-            view.post(new a_2(5, carouselLayoutManager));
+            view.post(() -> carouselLayoutManager.setCarouselAlignment(carouselLayoutManager.getCarouselAlignment()));
         }
     }
 }

@@ -8,15 +8,15 @@ import android.view.animation.DecelerateInterpolator;
 
 import com.google.android.material.carousel.CarouselLayoutManager;
 
-import q0.T_2;
-import q0.t_2;
-import q0.v_2;
+import androidx.recyclerview.widget.LinearSmoothScroller;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.recyclerview.widget.SnapHelper;
 
 /**
  * Kind 0 targets a CarouselLayoutManager and kind 1 a v_2. Each override changes only its own kind
  * and defers the rest to t_2.
  */
-public final class CarouselSmoothScroller extends t_2 {
+public final class CarouselSmoothScroller extends LinearSmoothScroller {
     public final int kind;
     public final Object target;
 
@@ -27,7 +27,7 @@ public final class CarouselSmoothScroller extends t_2 {
     }
 
     @Override // q0.t_2
-    public int b(View view, int i) {
+    public int calculateDxToMakeVisible(View view, int i) {
         // For kind 0, getClass() only forces a NullPointerException on a null target. The offset
         // is always 0.
         switch (this.kind) {
@@ -35,80 +35,76 @@ public final class CarouselSmoothScroller extends t_2 {
                 ((CarouselLayoutManager) this.target).getClass();
                 return 0;
             default:
-                return super.b(view, i);
+                return super.calculateDxToMakeVisible(view, i);
         }
     }
 
     @Override // q0.t_2
-    public int c(View view, int i) {
+    public int calculateDyToMakeVisible(View view, int i) {
         switch (this.kind) {
             case 0:
                 ((CarouselLayoutManager) this.target).getClass();
                 return 0;
             default:
-                return super.c(view, i);
+                return super.calculateDyToMakeVisible(view, i);
         }
     }
 
     @Override // q0.t_2
-    public float d(DisplayMetrics displayMetrics) {
+    public float calculateSpeedPerPixel(DisplayMetrics displayMetrics) {
         switch (this.kind) {
             // Lower density gives a larger result, e.g. 100 / 160 = 0.625 against 100 / 480 ≈
             // 0.208.
             case 1:
                 return 100.0f / displayMetrics.densityDpi;
             default:
-                return super.d(displayMetrics);
+                return super.calculateSpeedPerPixel(displayMetrics);
         }
     }
 
     @Override // q0.t_2
-    public int e(int i) {
+    public int calculateTimeForScrolling(int i) {
         switch (this.kind) {
             case 1:
                 // For kind 1 the value is capped at 100 whatever the distance.
-                return Math.min(100, super.e(i));
+                return Math.min(100, super.calculateTimeForScrolling(i));
             default:
-                return super.e(i);
+                return super.calculateTimeForScrolling(i);
         }
     }
 
     @Override // q0.t_2
-    public PointF f(int i) {
+    public PointF computeScrollVectorForPosition(int i) {
         switch (this.kind) {
             case 0:
                 ((CarouselLayoutManager) this.target).getClass();
                 return null;
             default:
-                return super.f(i);
+                return super.computeScrollVectorForPosition(i);
         }
     }
 
     @Override // q0.t_2
-    public void h(View view, T_2 action) {
+    public void onTargetFound(View view, RecyclerView.State state, RecyclerView.SmoothScroller.Action action) {
         switch (this.kind) {
             case 1:
-                v_2 snapHelper = (v_2) this.target;
-                int[] b2 = snapHelper.b(snapHelper.a.getLayoutManager(), view);
+                SnapHelper snapHelper = (SnapHelper) this.target;
+                int[] b2 = snapHelper.calculateDistanceToFinalSnap(getLayoutManager(), view);
                 int i = b2[0];
                 int i2 = b2[1];
                 // The longer of the two axes sets the time. With e capped at 100, it is at most
                 // ceil(100 / 0.3356) = 298.
-                int timeForScroll = (int) Math.ceil(e(Math.max(Math.abs(i), Math.abs(i2))) / 0.3356);
+                int timeForScroll = (int) Math.ceil(calculateTimeForScrolling(Math.max(Math.abs(i), Math.abs(i2))) / 0.3356);
                 // A zero time leaves action unchanged, so no scroll is queued for a view already
                 // in place.
                 if (timeForScroll > 0) {
-                    DecelerateInterpolator decelerateInterpolator = this.j;
-                    action.a = i;
-                    action.b = i2;
-                    action.c = timeForScroll;
-                    action.e = decelerateInterpolator;
-                    action.f = true;
+                    DecelerateInterpolator decelerateInterpolator = this.mDecelerateInterpolator;
+                    action.update(i, i2, timeForScroll, decelerateInterpolator);
                     return;
                 }
                 return;
             default:
-                super.h(view, action);
+                super.onTargetFound(view, state, action);
                 return;
         }
     }

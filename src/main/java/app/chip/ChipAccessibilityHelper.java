@@ -1,20 +1,24 @@
 package app.chip;
 
-import accessibility.NodeActions;
-import accessibility.NodeInfoCompat;
+import androidx.core.view.accessibility.AccessibilityNodeInfoCompat;
+import androidx.core.view.accessibility.AccessibilityNodeInfoCompat.AccessibilityActionCompat;
 
-import virtualview.VirtualViewHelper;
+import androidx.customview.widget.ExploreByTouchHelper;
 
 import android.content.Context;
 import android.graphics.Rect;
+import android.graphics.RectF;
+import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.accessibility.AccessibilityNodeInfo;
 
 import com.google.android.material.chip.Chip;
+import com.google.android.material.chip.ChipDrawable;
 
 import java.util.ArrayList;
+import java.util.List;
 
-public final class ChipAccessibilityHelper extends VirtualViewHelper {
+public final class ChipAccessibilityHelper extends ExploreByTouchHelper {
 
     public final Chip chip;
 
@@ -24,29 +28,28 @@ public final class ChipAccessibilityHelper extends VirtualViewHelper {
     }
 
     @Override // virtualview.VirtualViewHelper
-    public final void getVisibleVirtualViews(ArrayList arrayList) {
+    public final void getVisibleVirtualViews(List arrayList) {
         // Virtual view 0 is always reported. View 1 is added only when chip.c() holds, the
-        // drawable exists with d0 set, and chip.A is non-null.
+        // drawable exists and shows its close icon.
         arrayList.add(0);
-        Rect rect = Chip.P_3;
         Chip chip = this.chip;
-        if (chip.c()) {
-            ChipDrawable chipDrawable = chip.x;
-            if (chipDrawable != null && chipDrawable.d0 && chip.A != null) {
+        if (chip.getCloseIcon() != null) {
+            ChipDrawable chipDrawable = (ChipDrawable) chip.getChipDrawable();
+            if (chipDrawable != null && chipDrawable.isCloseIconVisible()) {
                 arrayList.add(1);
             }
         }
     }
 
     @Override // virtualview.VirtualViewHelper
-    public final void onPopulateNodeForVirtualView(int virtualViewId, NodeInfoCompat nodeInfoCompat) {
-        AccessibilityNodeInfo accessibilityNodeInfo = nodeInfoCompat.info;
+    public final void onPopulateNodeForVirtualView(int virtualViewId, AccessibilityNodeInfoCompat nodeInfoCompat) {
+        AccessibilityNodeInfo accessibilityNodeInfo = nodeInfoCompat.unwrap();
         CharSequence chipText = "";
         // Any id other than 1 gets an empty description and the fixed Chip.P_3 bounds. Only view 1
         // is described fully.
         if (virtualViewId != 1) {
             accessibilityNodeInfo.setContentDescription("");
-            accessibilityNodeInfo.setBoundsInParent(Chip.P_3);
+            accessibilityNodeInfo.setBoundsInParent(new Rect());
             return;
         }
         Chip chip = this.chip;
@@ -62,11 +65,31 @@ public final class ChipAccessibilityHelper extends VirtualViewHelper {
                 chipText = text;
             }
             objArr[0] = chipText;
-            accessibilityNodeInfo.setContentDescription(context.getString(2131820753, objArr).trim());
+            accessibilityNodeInfo.setContentDescription(context.getString(com.google.android.material.R.string.mtrl_chip_close_icon_content_description, objArr).trim());
         }
-        accessibilityNodeInfo.setBoundsInParent(Chip.a(chip));
+        RectF closeIconBounds = new RectF();
+        ((ChipDrawable) chip.getChipDrawable()).getCloseIconTouchBounds(closeIconBounds);
+        accessibilityNodeInfo.setBoundsInParent(new Rect((int) closeIconBounds.left, (int) closeIconBounds.top, (int) closeIconBounds.right, (int) closeIconBounds.bottom));
         // View 1 offers a click action, and its enabled state follows the chip's.
-        nodeInfoCompat.addAction(NodeActions.ACTION_CLICK);
+        nodeInfoCompat.addAction(AccessibilityActionCompat.ACTION_CLICK);
         accessibilityNodeInfo.setEnabled(chip.isEnabled());
+    }
+
+    @Override
+    protected int getVirtualViewAt(float x, float y) {
+        RectF closeIconBounds = new RectF();
+        ChipDrawable chipDrawable = (ChipDrawable) this.chip.getChipDrawable();
+        if (chipDrawable != null && chipDrawable.getCloseIcon() != null) {
+            chipDrawable.getCloseIconTouchBounds(closeIconBounds);
+        }
+        return closeIconBounds.contains(x, y) ? 1 : 0;
+    }
+
+    @Override
+    protected boolean onPerformActionForVirtualView(int virtualViewId, int action, Bundle arguments) {
+        if (action == AccessibilityNodeInfoCompat.ACTION_CLICK) {
+            return virtualViewId == 0 ? this.chip.performClick() : this.chip.performCloseIconClick();
+        }
+        return false;
     }
 }

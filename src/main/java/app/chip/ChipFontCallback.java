@@ -3,17 +3,18 @@ package app.chip;
 import android.graphics.Typeface;
 
 import com.google.android.material.chip.Chip;
+import com.google.android.material.chip.ChipDrawable;
+import com.google.android.material.internal.TextDrawableHelper.TextDrawableDelegate;
+import com.google.android.material.resources.TextAppearanceFontCallback;
 
-import drawable.DrawableOwner;
 import drawable.DrawableStateHolder;
 
-import font.FontRequestCallback;
 
 /**
  * A single callback type serves two targets, chosen by kind. Any kind other than 0 must come with
  * a DrawableStateHolder target, or the casts fail.
  */
-public final class ChipFontCallback extends FontRequestCallback {
+public final class ChipFontCallback extends TextAppearanceFontCallback {
     // 0: the target is a Chip, otherwise a DrawableStateHolder
     public final int kind;
     public final Object target;
@@ -36,9 +37,9 @@ public final class ChipFontCallback extends FontRequestCallback {
                 // The flag is set even when the owner is gone. ownerRef may yield null, and then
                 // only the flag records the change.
                 drawableStateHolder.dirty = true;
-                DrawableOwner drawableOwner = (DrawableOwner) drawableStateHolder.ownerRef.get();
+                TextDrawableDelegate drawableOwner = drawableStateHolder.ownerRef.get();
                 if (drawableOwner != null) {
-                    ((ChipDrawable) drawableOwner).y();
+                    ((ChipDrawable) drawableOwner).onTextSizeChange();
                     ((ChipDrawable) drawableOwner).invalidateSelf();
                     return;
                 }
@@ -52,8 +53,8 @@ public final class ChipFontCallback extends FontRequestCallback {
             case 0:
                 Chip chip = (Chip) this.target;
                 // The text is set again so the chip measures it with the new typeface. Which text
-                // is used depends on chip.x.V0.
-                CharSequence charSequence = chip.x.V0 ? chip.x.X : chip.getText();
+                // is used: the chip drawable's, which always holds the chip's text.
+                CharSequence charSequence = ((ChipDrawable) chip.getChipDrawable()).getText();
                 chip.setText(charSequence);
                 chip.requestLayout();
                 chip.invalidate();
@@ -64,9 +65,9 @@ public final class ChipFontCallback extends FontRequestCallback {
                 if (!z) {
                     DrawableStateHolder drawableStateHolder = (DrawableStateHolder) this.target;
                     drawableStateHolder.dirty = true;
-                    DrawableOwner drawableOwner = (DrawableOwner) drawableStateHolder.ownerRef.get();
+                    TextDrawableDelegate drawableOwner = drawableStateHolder.ownerRef.get();
                     if (drawableOwner != null) {
-                        ((ChipDrawable) drawableOwner).y();
+                        ((ChipDrawable) drawableOwner).onTextSizeChange();
                         ((ChipDrawable) drawableOwner).invalidateSelf();
                         return;
                     }

@@ -5,6 +5,7 @@ import android.view.View;
 import android.view.ViewOutlineProvider;
 
 import com.google.android.material.chip.Chip;
+import com.google.android.material.chip.ChipDrawable;
 
 public final class ChipOutlineProvider extends ViewOutlineProvider {
 
@@ -16,7 +17,7 @@ public final class ChipOutlineProvider extends ViewOutlineProvider {
 
     @Override // android.view.ViewOutlineProvider
     public final void getOutline(View view, Outline outline) {
-        ChipDrawable chipDrawable = this.chip.x;
+        ChipDrawable chipDrawable = (ChipDrawable) this.chip.getChipDrawable();
         // With no drawable, an alpha of 0 gives a fully transparent outline, so the chip casts no
         // shadow.
         if (chipDrawable != null) {

@@ -1,7 +1,7 @@
 package app.constraints;
 
-import G0.n_2;
-import L0.c_2;
+import logging.Logger;
+import constraints.ConstraintsTracker;
 import N0.d_2;
 import P0.i;
 
@@ -15,7 +15,7 @@ import java.util.Iterator;
  */
 public abstract class ConstraintController {
     public Object value;
-    public c_2 constraintTracker;
+    public ConstraintsTracker constraintTracker;
     public final ArrayList tasks = new ArrayList();
     public final d_2 tracker;
 
@@ -54,7 +54,7 @@ public abstract class ConstraintController {
                     // call d(). Later ones reuse e.
                     if (constraintTracker2.d.size() == 1) {
                         constraintTracker2.e = constraintTracker2.a();
-                        n_2.e().c(d_2.f, String.format("%s: initial state = %s", new Object[]{constraintTracker2.getClass().getSimpleName(), constraintTracker2.e}));
+                        Logger.get().log(d_2.f, String.format("%s: initial state = %s", new Object[]{constraintTracker2.getClass().getSimpleName(), constraintTracker2.e}));
                         constraintTracker2.d();
                     }
                     this.value = constraintTracker2.e;
@@ -67,7 +67,7 @@ public abstract class ConstraintController {
         notifyTracker(this.constraintTracker, this.value);
     }
 
-    public final void notifyTracker(c_2 constraintsTracker, Object obj) {
+    public final void notifyTracker(ConstraintsTracker constraintsTracker, Object obj) {
         if (!this.tasks.isEmpty() && constraintsTracker != null) {
             // A null value, meaning no state has been received yet, counts as unmet, so every task
             // id goes to c.
@@ -88,7 +88,7 @@ public abstract class ConstraintController {
                     // Only ids for which constraintsTracker.a returns true go to d. The list
                     // passed may be empty.
                     if (constraintsTracker.a(str)) {
-                        n_2.e().c(c_2.d, "Constraints met for " + str);
+                        Logger.get().log(ConstraintsTracker.d, "Constraints met for " + str);
                         arrayList2.add(str);
                     }
                 }

@@ -1,13 +1,13 @@
 package app.constraints;
 
-import G0.n_2;
+import logging.Logger;
 import L0.a_2;
 import N0.d_2;
 import P0.i;
 
 public final class NetworkMeteredController extends ConstraintController {
     static {
-        n_2.g("NetworkMeteredCtrlr");
+        Logger.createTag("NetworkMeteredCtrlr");
     }
 
     public NetworkMeteredController(d_2 constraintTracker) {

@@ -25,7 +25,6 @@ import com.google.android.gms.internal.ads.xn;
 import com.google.android.gms.internal.measurement.P3;
 import com.welrobex.mousekeyboard.ConnectActivity;
 
-import compat.AppCompatReceiverContextWrapper;
 
 import java.util.ArrayList;
 import java.util.Map;
@@ -125,7 +124,7 @@ public final class AppBroadcastReceiver extends BroadcastReceiver {
                     // From API 34 the extra is read through the compat helper; lower levels use
                     // the untyped getter.
                     if (Build.VERSION.SDK_INT >= 34) {
-                        bluetoothDeviceExtra = AppCompatReceiverContextWrapper.getBluetoothDeviceExtra(intent);
+                        bluetoothDeviceExtra = intent.getParcelableExtra("android.bluetooth.device.extra.DEVICE", BluetoothDevice.class);
                     } else {
                         bluetoothDeviceClass = BluetoothDevice.class;
                         parcelableExtra = intent.getParcelableExtra("android.bluetooth.device.extra.DEVICE");
@@ -135,20 +134,20 @@ public final class AppBroadcastReceiver extends BroadcastReceiver {
                     }
                     bluetoothDevice = (BluetoothDevice) bluetoothDeviceExtra;
                     if (bluetoothDevice != null) {
-                        connectActivity.deviceAdapter.addDevice(bluetoothDevice);
+                        connectActivity.bluetoothDeviceAdapter.addDevice(bluetoothDevice);
                         // 8 is View.GONE; the empty view is hidden once at least one device is
                         // listed.
-                        connectActivity.emptyView.setVisibility(8);
+                        connectActivity.bluetoothStatus.setVisibility(8);
                     }
                     return;
                 }
                 // When discovery ends, the progress bar is hidden and scanning is enabled again.
                 // The empty view returns (0 is View.VISIBLE) only if no device was added.
                 if ("android.bluetooth.adapter.action.DISCOVERY_FINISHED".equals(action2)) {
-                    connectActivity.progressBar.setVisibility(8);
+                    connectActivity.bluetoothProgress.setVisibility(8);
                     connectActivity.scanButton.setEnabled(true);
-                    if (connectActivity.deviceAdapter.devices.size() == 0) {
-                        connectActivity.emptyView.setVisibility(0);
+                    if (connectActivity.bluetoothDeviceAdapter.devices.size() == 0) {
+                        connectActivity.bluetoothStatus.setVisibility(0);
                     }
                 }
                 return;

@@ -16,13 +16,13 @@ public final class DelayedPauseTask implements Runnable {
 
     /**
      * Fires on the handler after the pause delay. The real pause work is handed to the task
-     * executor through a LatencyPoller that refers back to this task.
+     * executor through a Task that refers back to this task.
      */
     @Override
     public final void run() {
         TaskExecutor queue = ((ActivityTracker) owner.tracker).getTaskExecutor();
-        LatencyPoller poller = new LatencyPoller(2);
-        poller.task = this;
+        Task poller = new Task(2);
+        poller.target = this;
         queue.execute(poller);
     }
 }

@@ -72,7 +72,7 @@ public final class HealthMonitorState {
         uploader.ensureReady();
         // A negative flag is clamped to 0. A rejected event leaves both lists and the total
         // unchanged.
-        if (totalSize >= Math.max(0, ((Integer) Flags.maxBatchSize.get(null)).intValue())) {
+        if (totalSize >= Math.max(0, ((Integer) Flags.maxBatchSize.getValue(null)).intValue())) {
             return false;
         }
         this.intervalMs = totalSize;
@@ -82,7 +82,7 @@ public final class HealthMonitorState {
         uploader.ensureReady();
         // The event is kept even when false is returned; false only means the batch is now full.
         // With a limit of 3, the third add returns false. A limit below 1 counts as 1.
-        return size2 < Math.max(1, ((Integer) Flags.maxBatchEvents.get(null)).intValue());
+        return size2 < Math.max(1, ((Integer) Flags.maxBatchEvents.getValue(null)).intValue());
     }
 
     /**

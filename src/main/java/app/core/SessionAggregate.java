@@ -17,10 +17,10 @@ import java.util.List;
 public final class SessionAggregate {
     public final BitSet pendingBits;
     public final BitSet boolValues;
-    public final collection.HashArrayMap timestamps;
+    public final androidx.collection.ArrayMap timestamps;
     public t1_2 config;
     public final boolean isNew;
-    public final collection.HashArrayMap eventLists;
+    public final androidx.collection.ArrayMap eventLists;
     public final String appId;
     public final FilterProcessor owner;
 
@@ -30,21 +30,21 @@ public final class SessionAggregate {
         this.isNew = true;
         this.boolValues = new BitSet();
         this.pendingBits = new BitSet();
-        this.timestamps = new collection.HashArrayMap(0);
-        this.eventLists = new collection.HashArrayMap(0);
+        this.timestamps = new androidx.collection.ArrayMap(0);
+        this.eventLists = new androidx.collection.ArrayMap(0);
     }
 
     /**
      * Restored form: each saved timestamp becomes a one-element list, and isNew is false.
      */
     public SessionAggregate(FilterProcessor owner, String str, t1_2 config, BitSet bitSet, BitSet bitSet2,
-            collection.HashArrayMap timestamps, collection.HashArrayMap lastTimestamps) {
+            androidx.collection.ArrayMap timestamps, androidx.collection.ArrayMap lastTimestamps) {
         this.owner = owner;
         this.appId = str;
         this.boolValues = bitSet;
         this.pendingBits = bitSet2;
         this.timestamps = timestamps;
-        this.eventLists = new collection.HashArrayMap(0);
+        this.eventLists = new androidx.collection.ArrayMap(0);
         Iterator<Integer> it = lastTimestamps.keySet().iterator();
         while (it.hasNext()) {
             int key = it.next();

@@ -2,6 +2,8 @@ package app.core;
 
 import android.os.Trace;
 
+import androidx.emoji2.text.EmojiCompat;
+
 import java.lang.reflect.Method;
 
 /**
@@ -23,16 +25,13 @@ public final class StartupTask implements Runnable {
                 return;
             default:
                 try {
-                    // Touches the trace helper before the section is opened.
-                    Method traceMethod = tracing.TraceState.traceMethod;
                     Trace.beginSection("EmojiCompat.EmojiCompatInitializer.run");
                     // Loading happens only when an instance already exists; otherwise the section
                     // is opened and closed with no work.
-                    if (emoji.EmojiLoader.instance != null) {
-                        emoji.EmojiLoader.get().load();
+                    if (EmojiCompat.isConfigured()) {
+                        EmojiCompat.get().load();
                     }
                 } finally {
-                    Method traceMethod = tracing.TraceState.traceMethod;
                     Trace.endSection();
                 }
                 return;

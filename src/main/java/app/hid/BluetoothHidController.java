@@ -10,7 +10,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.util.Log;
 
-import compat.ConnectionListener;
+import app.compat.IndexedCallback;
 import app.compat.PlatformApiHelper;
 
 import java.util.concurrent.Executors;
@@ -20,7 +20,7 @@ import java.util.concurrent.Executors;
  * connected host are set.
  */
 public final class BluetoothHidController {
-    public final ConnectionListener callback;
+    public final IndexedCallback callback;
     public final Handler handler;
     public boolean appRegistered = false;
     public BluetoothHidDevice hidDevice;
@@ -37,7 +37,7 @@ public final class BluetoothHidController {
      * The proxy is bound with the application context. With no adapter, no proxy is requested and
      * hidDevice stays null.
      */
-    public BluetoothHidController(Context context, ConnectionListener connectionListener) {
+    public BluetoothHidController(Context context, IndexedCallback connectionListener) {
         Context applicationContext = context.getApplicationContext();
         this.handler = new Handler(Looper.getMainLooper());
         this.callback = connectionListener;
@@ -52,7 +52,7 @@ public final class BluetoothHidController {
     }
 
     // Maps a Windows virtual-key code to a HID keyboard usage id, 0 if unmapped.
-    public static byte toHidKeyCode(int i) {
+    public static byte toHidUsage(int i) {
         int i2;
         // 65..90 map to 4..29, e.g. 65 gives 4 and 90 gives 29.
         if (i >= 65 && i <= 90) {
@@ -193,7 +193,7 @@ public final class BluetoothHidController {
      * Sends the low 16 bits of i little-endian, e.g. 0x1234 gives {0x34, 0x12}. Higher bits are
      * dropped.
      */
-    public final void sendConsumerControl(int i) {
+    public final void sendConsumerKey(int i) {
         BluetoothHidDevice bluetoothHidDevice = this.hidDevice;
         if (bluetoothHidDevice != null) {
             BluetoothDevice bluetoothDevice = this.hostDevice;

@@ -3,7 +3,7 @@ package app.hid;
 import app.connect.ui.MultiTaskRunnable;
 import app.connect.ui.PingUpdateRunnable;
 import app.protocol.ProtocolMessages;
-import app.tasks.ConnectionErrorTask;
+import app.error.ConnectionErrorTask;
 
 import android.bluetooth.BluetoothAdapter;
 

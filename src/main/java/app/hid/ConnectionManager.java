@@ -95,7 +95,7 @@ public final class ConnectionManager {
         tcpClient = new TcpClient(address, port, this);
         // The socket is opened off the calling thread; results arrive through the client
         // callbacks.
-        new Thread(new TcpWorker(tcpClient, 0), "WPMC-TcpConnect").start();
+        new Thread(new ConnectionTask(tcpClient, 0), "WPMC-TcpConnect").start();
     }
 
     public final synchronized void connectBluetooth(BluetoothDevice device) {

@@ -1,6 +1,6 @@
 package app.hid;
 
-import app.common.TaggedRunnable;
+import app.error.ConnectionErrorTask;
 import app.connect.ui.MultiTaskRunnable;
 import app.connect.ui.PingUpdateRunnable;
 import app.protocol.ProtocolMessages;
@@ -51,14 +51,14 @@ public final class ConnectionTask implements Runnable {
                     client.connected = true;
                     ConnectionManager listener = client.listener;
                     Objects.requireNonNull(listener);
-                    client.runOnMain(new ListenerNotifier(listener, 1));
+                    client.runOnMain(new ManagerTask(listener, 1));
                     Thread readerThread = new Thread(new ConnectionTask(client, 1), "WPMC-TcpReader");
                     readerThread.start();
                 } catch (Exception e) {
                     client.disconnect();
                     // Connect errors reach the UI on the main thread, after the socket state is
                     // torn down.
-                    client.runOnMain(new TaggedRunnable(client, 5, e));
+                    client.runOnMain(new ConnectionErrorTask(client, 5, e));
                 }
                 return;
             case 1:

@@ -4,13 +4,11 @@ import android.bluetooth.BluetoothDevice;
 import android.content.Intent;
 import android.content.IntentSender;
 
-import com.google.android.gms.internal.ads.PJ;
-
 import java.io.Serializable;
 
 /**
- * Kind selects the job. 0 handles a HID connection state, 1 delivers a stored result, 2 reports a
- * failed intent sender, and others forward to o0.b_2.
+ * Kind selects the job. 0 handles a HID connection state; the library kinds merged in here are
+ * not used by the app.
  */
 public final class HidDispatchTask implements Runnable {
     public final int code;
@@ -62,38 +60,6 @@ public final class HidDispatchTask implements Runnable {
                 } else {
                     hidCallback.getClass();
                 }
-                return;
-            case 1:
-                Serializable serializable = ((e.a_2) this.payload).a;
-                b.j_2 resultRegistry = (b.j_2) this.target;
-                String str2 = (String) resultRegistry.a.get(this.code);
-                if (str2 != null) {
-                    d.d_2 keyInfo = (d.d_2) resultRegistry.e.get(str2);
-                    d.b_2 resultCallback = null;
-                    if (keyInfo != null) {
-                        resultCallback = keyInfo.a;
-                    }
-                    // With no callback registered, the value is parked in f and its key dropped
-                    // from g for later delivery.
-                    if (resultCallback == null) {
-                        resultRegistry.g.remove(str2);
-                        resultRegistry.f.put(str2, serializable);
-                    } else {
-                        // remove succeeds once per key, so the callback gets the value at most
-                        // once. A key not in d gets nothing.
-                        if (resultRegistry.d.remove(str2)) {
-                            resultCallback.h(serializable);
-                        }
-                    }
-                }
-                return;
-            case 2:
-                // Wraps the exception in an intent and reports result code 0 for the request code.
-                Intent intent = new Intent().setAction("androidx.activity.result.contract.action.INTENT_SENDER_REQUEST").putExtra("androidx.activity.result.contract.extra.SEND_INTENT_EXCEPTION", (IntentSender.SendIntentException) this.payload);
-                ((b.j_2) this.target).a(this.code, 0, intent);
-                return;
-            default:
-                ((o0.b_2) ((PJ) this.target).c).f(this.code, (Serializable) this.payload);
                 return;
         }
     }

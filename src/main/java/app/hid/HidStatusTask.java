@@ -36,7 +36,7 @@ public final class HidStatusTask implements Runnable {
                 }
                 return;
             default:
-                CameraInstance.a((CameraInstance) this.target, this.flag);
+                ((CameraInstance) this.target).setTorch(this.flag);
                 return;
         }
     }

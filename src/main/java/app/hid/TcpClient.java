@@ -84,7 +84,7 @@ public final class TcpClient {
         scheduler.shutdownNow();
         ConnectionManager l = listener;
         Objects.requireNonNull(l);
-        runOnMain(new ListenerNotifier(l, 0));
+        runOnMain(new ManagerTask(l, 0));
     }
 
     public void runOnMain(Runnable runnable) {

@@ -6,7 +6,7 @@ import android.hardware.SensorEvent;
 import android.hardware.SensorEventListener;
 import android.hardware.SensorManager;
 
-import app.connect.ui.ServiceFactory;
+import ui.MotionCallback;
 import com.welrobex.mousekeyboard.AirMouseActivity;
 
 /**
@@ -24,9 +24,9 @@ public final class GyroMouseListener implements SensorEventListener {
     public float roll = 0f;
     public float smoothedPitch = 0f;
     public float smoothedRoll = 0f;
-    public final ServiceFactory owner;
+    public final MotionCallback owner;
 
-    public GyroMouseListener(AirMouseActivity activity, ServiceFactory owner) {
+    public GyroMouseListener(AirMouseActivity activity, MotionCallback owner) {
         this.sensorManager = (SensorManager) activity.getSystemService(Context.SENSOR_SERVICE);
         this.gyroSensor = sensorManager != null
                 ? sensorManager.getDefaultSensor(Sensor.TYPE_GYROSCOPE)
@@ -69,8 +69,8 @@ public final class GyroMouseListener implements SensorEventListener {
         // Moves that round to zero are not sent.
         if ((dx != 0 || dy != 0) && owner != null) {
             AirMouseActivity airMouse = (AirMouseActivity) owner.value;
-            if (airMouse.airMouseEnabled) {
-                airMouse.mouseController.moveBy(dx, dy);
+            if (airMouse.tracking) {
+                airMouse.connectionManager.sendMouseMove(dx, dy);
             }
         }
     }

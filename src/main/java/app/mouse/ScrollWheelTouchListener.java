@@ -5,10 +5,8 @@ import android.view.View;
 
 import com.welrobex.mousekeyboard.input.ScrollWheelBarView;
 
-import gesture.TapDetector;
-
 /**
- * Mode 0 scrolls up, mode 1 scrolls down, and any other mode treats target as a TapDetector.
+ * Mode 0 scrolls up, any other mode scrolls down.
  */
 public final class ScrollWheelTouchListener implements View.OnTouchListener {
     public final int mode;
@@ -40,7 +38,7 @@ public final class ScrollWheelTouchListener implements View.OnTouchListener {
                 }
                 return false;
             }
-            case 1: {
+            default: {
                 int s = ScrollWheelBarView.NO_FLAGS;
                 ScrollWheelBarView wb = (ScrollWheelBarView) target;
                 wb.getClass();
@@ -53,25 +51,6 @@ public final class ScrollWheelTouchListener implements View.OnTouchListener {
                     wb.stopRepeat();
                     return true;
                 }
-                return false;
-            }
-            default: {
-                TapDetector td = (TapDetector) target;
-                td.getClass();
-                if (event.getAction() == 1) {
-                    // A negative difference, when the clock moved back, also clears the flag.
-                    long diff = System.currentTimeMillis() - td.lastTapTime;
-                    // The flag stays set only when this tap follows the previous one within 300 ms.
-                    if (!(diff >= 0 && diff <= 300)) {
-                        td.doubleTap = false;
-                    }
-                    // onTap sees doubleTap still true only for a quick second tap. The flag is
-                    // then set for the next tap.
-                    td.onTap();
-                    td.doubleTap = true;
-                    td.lastTapTime = System.currentTimeMillis();
-                }
-                // Not consumed, so the view still handles the touch.
                 return false;
             }
         }

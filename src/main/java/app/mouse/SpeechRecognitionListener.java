@@ -5,7 +5,7 @@ import android.speech.RecognitionListener;
 
 import java.util.ArrayList;
 
-import speech.SpeechController;
+import app.speech.SpeechController;
 
 /**
  * Adapts {@link android.speech.RecognitionListener} onto {@link SpeechResultCallback}:

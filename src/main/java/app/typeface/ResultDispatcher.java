@@ -1,7 +1,7 @@
 package app.typeface;
 
 import callback.ResultReceiver;
-import function.ResultConsumer;
+import androidx.core.util.Consumer;
 
 import java.util.ArrayList;
 
@@ -10,7 +10,7 @@ import java.util.ArrayList;
  * (a missing result becomes error -3); any other kind hands it to every consumer
  * waiting on the key in {@link TypefaceLoader#pendingLoads} and removes that entry.
  */
-public final class ResultDispatcher implements ResultConsumer {
+public final class ResultDispatcher implements Consumer {
 
     public final int kind; // 0 = receiver, otherwise = pending consumers of a key
     public final Object payload;
@@ -36,11 +36,11 @@ public final class ResultDispatcher implements ResultConsumer {
             TypefaceResult result;
             String key = (String) payload;
             result = (TypefaceResult) arg1;
-            ArrayList<ResultConsumer> waitingConsumers;
+            ArrayList<Consumer> waitingConsumers;
             // The entry is removed under the lock, so a later request for the same key starts a
             // new waiting list. Consumers run after the lock is released.
             synchronized (TypefaceLoader.lock) {
-                waitingConsumers = (ArrayList<ResultConsumer>) TypefaceLoader.pendingLoads.get(key);
+                waitingConsumers = (ArrayList<Consumer>) TypefaceLoader.pendingLoads.get(key);
                 // No waiters, or they were already served: nothing to deliver.
                 if (waitingConsumers == null) {
                     return;

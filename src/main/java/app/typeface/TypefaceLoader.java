@@ -13,10 +13,11 @@ import java.util.concurrent.TimeUnit;
 
 import font.FontInfoResult;
 import graphics.TypefaceCompat;
-import trace.TraceCompat;
-import caching.LruCache;
-import compat.Analytics;
-import collection.ArrayMap;
+import androidx.core.os.TraceCompat;
+import androidx.collection.LruCache;
+import androidx.collection.ArrayMap;
+import androidx.core.provider.FontRequest;
+import androidx.core.provider.FontsContractCompat.FontInfo;
 
 /**
  * Memoized, synchronous typeface loading.
@@ -53,7 +54,7 @@ public abstract class TypefaceLoader {
             java.util.List variations, int weightScale) {
         StringBuilder sb = new StringBuilder();
         for (int i = 0; i < variations.size(); i++) {
-            sb.append(((FontVariation) variations.get(i)).identifier);
+            sb.append(((FontRequest) variations.get(i)).getIdentifier());
             sb.append("-");
             sb.append(weightScale);
             if (i < variations.size() - 1) {
@@ -91,7 +92,7 @@ public abstract class TypefaceLoader {
                 } else {
                     errorCode = 0;
                     for (int i = 0; i < fontInfos.length; i++) {
-                        int resultCode = fontInfos[i].resultCode;
+                        int resultCode = fontInfos[i].getResultCode();
                         if (resultCode != 0) {
                             errorCode = resultCode < 0 ? -3 : resultCode;
                             break;
@@ -116,7 +117,6 @@ public abstract class TypefaceLoader {
             // only the first set is used.
             if (fontInfosList.size() > 1
                     && Build.VERSION.SDK_INT >= 29) {
-                Analytics compatImpl = TypefaceCompat.impl;
                 TraceCompat.beginSection("TypefaceCompat.createFromFontInfoWithFallback");
                 try {
                     result_ = TypefaceCompat.impl.createFromFontInfoWithFallback(
@@ -126,7 +126,6 @@ public abstract class TypefaceLoader {
                 }
             } else {
                 FontInfo[] fontInfos = (FontInfo[]) fontInfosList.get(0);
-                Analytics compatImpl = TypefaceCompat.impl;
                 TraceCompat.beginSection("TypefaceCompat.createFromFontInfo");
                 try {
                     result_ = TypefaceCompat.impl.createFromFontInfo(

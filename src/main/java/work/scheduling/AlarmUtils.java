@@ -10,7 +10,7 @@ import model.SystemIdInfo;
 
 import locks.SchedulerLock;
 
-import speech.SpeechController;
+import androidx.work.impl.model.SystemIdInfoDao;
 
 import android.app.AlarmManager;
 import android.app.PendingIntent;
@@ -64,7 +64,7 @@ public abstract class AlarmUtils {
             String workSpecId,
             long triggerAt) {
         WorkDatabase workDatabase = workManager.workDatabase;
-        SpeechController systemIdInfoDao = workDatabase.systemIdInfoDao();
+        SystemIdInfoDao systemIdInfoDao = workDatabase.systemIdInfoDao();
         SystemIdInfo systemIdInfo = systemIdInfoDao.getSystemIdInfo(workSpecId);
         // A work spec that already has an id reuses it: its old alarm is cancelled, then set again
         // for the new time.

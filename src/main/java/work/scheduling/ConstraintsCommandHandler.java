@@ -4,7 +4,7 @@ import logging.Logger;
 
 import constraints.ConstraintsTracker;
 
-import speech.SpeechController;
+import androidx.work.impl.utils.taskexecutor.TaskExecutor;
 
 import android.content.Context;
 
@@ -29,7 +29,7 @@ public final class ConstraintsCommandHandler {
             WorkContext workContext) {
         this.context = context;
         this.startId = startId;
-        SpeechController speechController = workContext.speechController;
+        TaskExecutor speechController = workContext.speechController;
         this.constraintsTracker = new ConstraintsTracker(context, speechController, null);
     }
 }

@@ -24,11 +24,9 @@ public final class AboutClickListener implements View.OnClickListener {
         AboutActivity aboutActivity = this.activity;
         switch (this.action) {
             case 0:
-                int i = AboutActivity.DEFAULT_STATE;
                 aboutActivity.finish();
                 return;
             case 1:
-                int i2 = AboutActivity.DEFAULT_STATE;
                 aboutActivity.getClass();
                 try {
                     // The shared text builds the store link from getPackageName(), so it follows
@@ -50,7 +48,6 @@ public final class AboutClickListener implements View.OnClickListener {
                     return;
                 }
             case 2:
-                int i3 = AboutActivity.DEFAULT_STATE;
                 aboutActivity.getClass();
                 try {
                     // Tries the market: scheme first, which needs a store app to handle it.
@@ -67,7 +64,6 @@ public final class AboutClickListener implements View.OnClickListener {
                     }
                 }
             default:
-                int i4 = AboutActivity.DEFAULT_STATE;
                 aboutActivity.getClass();
                 aboutActivity.startActivity(new android.content.Intent(aboutActivity, (java.lang.Class<?>) PrivacyPolicyActivity.class));
                 return;

@@ -3,12 +3,12 @@ package app.connect.ui;
 import android.view.View;
 import android.widget.Toast;
 
-import analytics.Analytics;
+import app.analytics.Analytics;
 import com.welrobex.mousekeyboard.AirMouseActivity;
 import com.welrobex.mousekeyboard.R;
 import app.hid.BluetoothClient;
 import app.hid.ConnectionManager;
-import hid.TcpClient;
+import app.hid.TcpClient;
 import app.mouse.GyroMouseListener;
 import app.protocol.ProtocolMessages;
 
@@ -32,20 +32,18 @@ public final class AirMouseClickListener implements View.OnClickListener {
 
         switch (action) {
             case 0: {
-                int i = AirMouseActivity.DEFAULT_STATE;
                 activity.finish();
                 return;
             }
             case 1: {
-                int i = AirMouseActivity.DEFAULT_STATE;
-                activity.onActionButtonClick();
+                activity.toggleTracking();
                 return;
             }
             case 2: {
                 // Setting the previous angles to the current ones and zeroing the smoothed values
                 // makes the next sensor delta start at zero, so the cursor does not jump after
                 // recentering.
-                GyroMouseListener gyroMouseListener = activity.gyroMouseListener;
+                GyroMouseListener gyroMouseListener = activity.gyroListener;
                 gyroMouseListener.prevPitch = gyroMouseListener.pitch;
                 gyroMouseListener.prevRoll = gyroMouseListener.roll;
                 gyroMouseListener.smoothedPitch = 0.0f;
@@ -83,15 +81,11 @@ public final class AirMouseClickListener implements View.OnClickListener {
                 return;
             }
             case 3: {
-                int i = AirMouseActivity.DEFAULT_STATE;
-
                 Analytics.performHapticFeedback(activity, activity.getWindow().getDecorView());
                 activity.connectionManager.sendMouseButton("LEFT", "CLICK");
                 return;
             }
             default: {
-                int i = AirMouseActivity.DEFAULT_STATE;
-
                 Analytics.performHapticFeedback(activity, activity.getWindow().getDecorView());
                 activity.connectionManager.sendMouseButton("RIGHT", "CLICK");
                 return;

@@ -8,7 +8,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.Toast;
 
-import analytics.Analytics;
+import app.analytics.Analytics;
 import com.welrobex.mousekeyboard.ClipboardActivity;
 import com.welrobex.mousekeyboard.ConnectActivity;
 
@@ -32,12 +32,10 @@ public final class ClipboardClickListener implements View.OnClickListener {
 
         switch (action) {
             case 0: {
-                int i = ClipboardActivity.DEFAULT_STATE;
                 activity.finish();
                 return;
             }
             case 1: {
-                int i2 = ClipboardActivity.DEFAULT_STATE;
                 activity.getClass();
                 activity.startActivity(new Intent(activity, ConnectActivity.class));
                 return;
@@ -48,7 +46,6 @@ public final class ClipboardClickListener implements View.OnClickListener {
                 return;
             }
             case 3: {
-                int i3 = ClipboardActivity.DEFAULT_STATE;
                 ClipboardManager clipboardManager = (ClipboardManager) activity.getSystemService("clipboard");
 
                 // Only the first clip item is read. If that item has no text, the field stays

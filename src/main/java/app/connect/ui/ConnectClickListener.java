@@ -11,7 +11,7 @@ import app.compat.IndexedCallback;
 import app.hid.BluetoothHidController;
 import app.hid.ConnectionListener;
 import app.hid.ConnectionManager;
-import app.util.Analytics;
+import app.analytics.Analytics;
 
 import com.welrobex.mousekeyboard.ConnectActivity;
 
@@ -83,38 +83,38 @@ public final class ConnectClickListener implements View.OnClickListener {
                             }
                         }
                     }
-                    activity.smartTvStatusText.setVisibility(View.VISIBLE);
-                    activity.smartTvStatusText.setText("Pairing Mode Active: Search for 'Wireless: PC Mouse & Keyboard' in your Smart TV Bluetooth settings.");
+                    activity.manualStatus.setVisibility(View.VISIBLE);
+                    activity.manualStatus.setText("Pairing Mode Active: Search for 'Wireless: PC Mouse & Keyboard' in your Smart TV Bluetooth settings.");
                     Toast.makeText(activity, "Smart TV Pairing Mode Activated!", Toast.LENGTH_LONG).show();
                 }
                 break;
             case 2:
-                if (activity.isBluetoothMode) {
+                if (activity.bluetoothMode) {
                     BluetoothAdapter bluetoothAdapter = activity.bluetoothAdapter;
                     if (bluetoothAdapter != null && bluetoothAdapter.isEnabled()) {
                         if (!activity.hasBluetoothPermissions()) {
                             activity.requestBluetoothPermissions();
                         } else {
-                            activity.refreshBluetoothDevices();
+                            activity.loadBondedDevices();
                             try {
                                 // Any running discovery is cancelled first, so each press starts a
                                 // fresh discovery.
                                 if (activity.bluetoothAdapter.isDiscovering()) {
                                     activity.bluetoothAdapter.cancelDiscovery();
                                 }
-                                activity.scanProgress.setVisibility(View.VISIBLE);
+                                activity.bluetoothProgress.setVisibility(View.VISIBLE);
                                 activity.scanButton.setEnabled(false);
                                 activity.bluetoothAdapter.startDiscovery();
                             } catch (SecurityException e_enable) {
                                 // Restores the scan UI so the button can be pressed again.
-                                activity.scanProgress.setVisibility(View.GONE);
+                                activity.bluetoothProgress.setVisibility(View.GONE);
                                 activity.scanButton.setEnabled(true);
                             }
                         }
                     } else {
                         // With no adapter, or with Bluetooth off, only the device list is
                         // refreshed and no discovery starts.
-                        activity.refreshBluetoothDevices();
+                        activity.loadBondedDevices();
                     }
                 } else {
                     activity.startWifiScan();
@@ -123,11 +123,11 @@ public final class ConnectClickListener implements View.OnClickListener {
             case 3:
                 // The pending pairing timeout is removed so it cannot fire after the dialog is
                 // gone.
-                MultiTaskRunnable multiTaskRunnable = activity.pairingTimeout;
-                if (!(multiTaskRunnable == null || activity.pairingView == null)) {
-                    activity.pairingView.removeCallbacks(multiTaskRunnable);
+                MultiTaskRunnable multiTaskRunnable = activity.timeoutTask;
+                if (!(multiTaskRunnable == null || activity.pinView == null)) {
+                    activity.pinView.removeCallbacks(multiTaskRunnable);
                 }
-                activity.pairingDialog.dismiss();
+                activity.pinDialog.dismiss();
                 activity.connectionManager.disconnect();
                 break;
             case 4:

@@ -2,11 +2,11 @@ package app.connect.ui;
 
 import android.view.View;
 
-import app.toggle.CheckedChangeListener;
+import com.google.android.material.button.MaterialButtonToggleGroup;
 
 import com.welrobex.mousekeyboard.ConnectActivity;
 
-public final class ConnectModeListener implements CheckedChangeListener {
+public final class ConnectModeListener implements MaterialButtonToggleGroup.OnButtonCheckedListener {
     public final ConnectActivity activity;
 
     public ConnectModeListener(ConnectActivity activity) {
@@ -14,25 +14,25 @@ public final class ConnectModeListener implements CheckedChangeListener {
     }
 
     @Override
-    public final void onCheckedChanged(int checkedId, boolean isChecked) {
+    public final void onButtonChecked(MaterialButtonToggleGroup group, int checkedId, boolean isChecked) {
         ConnectActivity activity = this.activity;
         // Unchecked events are ignored. Any checked id other than the Bluetooth one switches to
         // Wi-Fi.
         if (isChecked) {
             if (checkedId == 2131230932) {
                 // Bluetooth mode is checked
-                activity.isBluetoothMode = true;
-                activity.wifiLayout.setVisibility(View.GONE);
-                activity.bluetoothLayout.setVisibility(View.VISIBLE);
+                activity.bluetoothMode = true;
+                activity.wifiPanel.setVisibility(View.GONE);
+                activity.bluetoothPanel.setVisibility(View.VISIBLE);
                 // Each mode stops the other mode's scan before starting its own.
-                activity.networkScanner.stopScan();
-                activity.refreshBluetoothDevices();
+                activity.discoveryController.close2();
+                activity.loadBondedDevices();
                 return;
             }
-            activity.isBluetoothMode = false;
-            activity.bluetoothLayout.setVisibility(View.GONE);
-            activity.wifiLayout.setVisibility(View.VISIBLE);
-            activity.stopBluetoothDiscovery();
+            activity.bluetoothMode = false;
+            activity.bluetoothPanel.setVisibility(View.GONE);
+            activity.wifiPanel.setVisibility(View.VISIBLE);
+            activity.stopDiscovery();
             activity.startWifiScan();
         }
     }

@@ -12,10 +12,10 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import app.dialog.DialogParams;
-import app.dialog.FontInfoResult;
-import app.result.ResultCallback;
-import app.util.Analytics;
+import androidx.activity.result.ActivityResultCallback;
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
+
+import app.analytics.Analytics;
 
 import com.journeyapps.barcodescanner.ScanIntentResult;
 import com.welrobex.mousekeyboard.ConnectActivity;
@@ -31,7 +31,7 @@ import org.json.JSONObject;
  * Single callback for two results, chosen by mode. Mode 0 receives a Boolean camera-permission
  * answer. Any other mode receives a ScanIntentResult from the QR scanner.
  */
-public final class ConnectResultHandler implements ResultCallback {
+public final class ConnectResultHandler implements ActivityResultCallback {
     public final int mode;
     public final ConnectActivity activity;
 
@@ -41,7 +41,7 @@ public final class ConnectResultHandler implements ResultCallback {
     }
 
     @Override
-    public void onResult(final Object obj) {
+    public void onActivityResult(final Object obj) {
         final ConnectActivity activity = this.activity;
         switch (mode) {
             case 0:
@@ -196,7 +196,7 @@ public final class ConnectResultHandler implements ResultCallback {
                             // Failures here are only logged, and the connection below is still
                             // attempted.
                             try {
-                                FontInfoResult builder = new FontInfoResult(activity);
+                                MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(activity);
                                 LinearLayout layout = new LinearLayout(activity);
                                 layout.setOrientation(LinearLayout.VERTICAL);
                                 // Padding and margins are raw pixels, not dp.
@@ -222,14 +222,12 @@ public final class ConnectResultHandler implements ResultCallback {
                                 LinearLayout.LayoutParams msg_lp = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                                 msg_lp.topMargin = 12;
                                 layout.addView(msg_tv, msg_lp);
-                                DialogParams alert_builder = (DialogParams) builder.params;
-                                alert_builder.view = layout;
+                                builder.setView(layout);
                                 // The dialog cannot be dismissed by back or an outside tap, only
                                 // by its negative button.
-                                alert_builder.cancelable = false;
+                                builder.setCancelable(false);
                                 SettingsDialogClickListener cancelListener = new SettingsDialogClickListener(activity, 2);
-                                alert_builder.negativeButtonText = alert_builder.context.getText(2131820572);
-                                alert_builder.negativeButtonListener = cancelListener;
+                                builder.setNegativeButton(2131820572, cancelListener);
                                 activity.connectingDialog = builder.create();
                                 activity.connectingDialog.show();
                             } catch (Exception e_ui) {

@@ -11,15 +11,15 @@ import java.util.ArrayList;
 
 import com.welrobex.mousekeyboard.R;
 import app.protocol.ServerInfo;
-import q0.Z_2;
-import q0.z_2;
+import androidx.recyclerview.widget.RecyclerView;
+
 
 /**
  * One adapter for two lists, fixed by the constructor. Mode 0 shows BluetoothDevice items in
  * DeviceViewHolder, mode 1 shows ServerInfo items in DeviceViewHolder2. devices must hold only the
  * matching type or the casts in c throw.
  */
-public final class DeviceAdapter extends z_2 {
+public final class DeviceAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     public final ArrayList devices;
     public final int mode;
@@ -41,7 +41,7 @@ public final class DeviceAdapter extends z_2 {
     }
 
     @Override
-    public final int a() {
+    public final int getItemCount() {
         switch (mode) {
             case 0:
                 return this.devices.size();
@@ -51,7 +51,7 @@ public final class DeviceAdapter extends z_2 {
     }
 
     @Override
-    public final void c(Z_2 holder, int position) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         switch (mode) {
             case 0: {
                 DeviceViewHolder viewHolder = (DeviceViewHolder) holder;
@@ -79,7 +79,7 @@ public final class DeviceAdapter extends z_2 {
                 // The view in a and the connect button get kinds 0 and 1, which act the same, so
                 // either tap connects.
                 DeviceClickListener clickListener = new DeviceClickListener(this, 0, device);
-                viewHolder.a.setOnClickListener(clickListener);
+                viewHolder.itemView.setOnClickListener(clickListener);
 
                 DeviceClickListener buttonClickListener = new DeviceClickListener(this, 1, device);
                 viewHolder.connectButton.setOnClickListener(buttonClickListener);
@@ -96,7 +96,7 @@ public final class DeviceAdapter extends z_2 {
                 viewHolder.detailView.setText(displayAddress);
 
                 DiscoveredDeviceClickListener cardClickListener = new DiscoveredDeviceClickListener(this, serverInfo, 0);
-                viewHolder.a.setOnClickListener(cardClickListener);
+                viewHolder.itemView.setOnClickListener(cardClickListener);
 
                 DiscoveredDeviceClickListener actionClickListener = new DiscoveredDeviceClickListener(this, serverInfo, 1);
                 viewHolder.actionButton.setOnClickListener(actionClickListener);
@@ -106,7 +106,7 @@ public final class DeviceAdapter extends z_2 {
     }
 
     @Override
-    public final Z_2 d(ViewGroup parent) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         switch (mode) {
             case 0: {
                 // attachToRoot is false: parent only supplies layout params, and the list attaches
@@ -150,6 +150,6 @@ public final class DeviceAdapter extends z_2 {
         int itemPosition = arrayList.size() - 1;
         // Reports the index of the appended item: if the list holds 3 devices after the add,
         // position 2 is notified.
-        a.c(itemPosition);
+        notifyItemInserted(itemPosition);
     }
 }

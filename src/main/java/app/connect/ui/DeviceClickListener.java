@@ -10,10 +10,12 @@ import com.welrobex.mousekeyboard.ConnectActivity;
 import com.welrobex.mousekeyboard.MainActivity;
 import com.welrobex.mousekeyboard.PermissionsActivity;
 
+import app.settings.SettingsStore;
+
 /**
  * For kinds 0 and 1, owner is a DeviceAdapter and payload is the tapped BluetoothDevice, and both
  * kinds connect the same way. For any other kind, owner is a PermissionsActivity and payload a
- * G2.c_2 whose t is cast to SharedPreferences.
+ * SettingsStore whose store is cast to SharedPreferences.
  */
 public final class DeviceClickListener implements View.OnClickListener {
 
@@ -76,12 +78,11 @@ public final class DeviceClickListener implements View.OnClickListener {
                 return;
             }
             default: {
-                int i = PermissionsActivity.DEFAULT_STATE;
                 PermissionsActivity permissionsActivity = (PermissionsActivity) obj;
                 permissionsActivity.getClass();
 
-                G2.c_2 prefsHolder = (G2.c_2) activity;
-                SharedPreferences sharedPreferences = (SharedPreferences) prefsHolder.t;
+                SettingsStore prefsHolder = (SettingsStore) activity;
+                SharedPreferences sharedPreferences = (SharedPreferences) prefsHolder.store;
                 // The flag is cleared before MainActivity starts. apply writes to disk
                 // asynchronously, but later reads in this process already see false.
                 sharedPreferences.edit().putBoolean("first_launch", false).apply();

@@ -4,13 +4,13 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
 
-import q0.Z_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * Views of one Bluetooth device row. DeviceAdapter.d fills these fields right after construction,
  * so they are null before that.
  */
-public final class DeviceViewHolder extends Z_2 {
+public final class DeviceViewHolder extends RecyclerView.ViewHolder {
     public TextView addressText;
     public Button connectButton;
     public TextView nameText;

@@ -3,11 +3,13 @@ package app.connect.ui;
 import android.content.DialogInterface;
 import android.content.SharedPreferences;
 
+import androidx.appcompat.app.AppCompatDelegate;
+
 import app.compat.ActivityHost;
 import com.welrobex.mousekeyboard.SavedDevicesActivity;
 import com.welrobex.mousekeyboard.SettingsActivity;
-import model.PairedDevice;
-import util.Analytics;
+import app.pairing.PairedDevice;
+import app.analytics.Analytics;
 
 /**
  * The types of target and payload depend on action. Action 0 needs an ActivityHost wrapping a
@@ -40,14 +42,14 @@ public final class DialogOkListener implements DialogInterface.OnClickListener {
                 // i is the chosen item index, stored unchanged as theme_mode. It must also be a
                 // valid index into the payload names.
                 SettingsActivity settingsActivity = (SettingsActivity) this.target;
-                ((SharedPreferences) settingsActivity.preferences.sharedPreferences).edit().putInt("theme_mode", i).apply();
+                ((SharedPreferences) settingsActivity.preferences.store).edit().putInt("theme_mode", i).apply();
                 // 1 = light, 2 = dark, anything else follows the system
                 if (i == 1) {
-                    g.n_2.n(1);
+                    AppCompatDelegate.setDefaultNightMode(1);
                 } else if (i == 2) {
-                    g.n_2.n(2);
+                    AppCompatDelegate.setDefaultNightMode(2);
                 } else {
-                    g.n_2.n(-1);
+                    AppCompatDelegate.setDefaultNightMode(-1);
                 }
                 settingsActivity.themeModeText.setText(((String[]) this.payload)[i]);
                 Analytics.logEvent(settingsActivity, "theme", ((String[]) this.payload)[i]);

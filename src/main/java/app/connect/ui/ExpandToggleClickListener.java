@@ -7,7 +7,7 @@ import androidx.core.widget.NestedScrollView;
 
 import com.welrobex.mousekeyboard.MainActivity;
 
-import app.tasks.ConnectionErrorTask;
+import app.error.ConnectionErrorTask;
 
 /**
  * Toggles a collapsible section and rotates its arrow, to 90 degrees when open and 0 when closed.
@@ -26,7 +26,6 @@ public final class ExpandToggleClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        int nextState = MainActivity.DEFAULT_MODE;
         View view = section;
         if (view != null) {
             boolean isVisible = view.getVisibility() == View.VISIBLE;

@@ -23,7 +23,6 @@ public final class KeyPressClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        int nextState = KeyboardActivity.DEFAULT_MODE;
         KeyboardActivity keyboardActivity = activity;
         keyboardActivity.hideKeyboard();
         ConnectionManager cm = keyboardActivity.connectionManager;

@@ -14,7 +14,6 @@ public final class KeyboardEditorListener implements TextView.OnEditorActionList
 
     @Override
     public final boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
-        int nextState = KeyboardActivity.DEFAULT_MODE;
         activity.getClass();
         boolean handled = false;
         // 6 and 4 are EditorInfo.IME_ACTION_DONE and IME_ACTION_SEND. Only these send the text and

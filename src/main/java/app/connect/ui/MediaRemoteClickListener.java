@@ -72,11 +72,11 @@ public final class MediaRemoteClickListener implements android.view.View.OnClick
                 a.hideKeyboard();
                 // Key events send a numeric key code, a name and "PRESS". The three trailing flags
                 // are false for every key sent from this listener.
-                a.connectionManager.sendKeyEvent(37, "REWIND_10", "PRESS", false, false, false);
+                a.connectionManager.sendKey(37, "REWIND_10", "PRESS", false, false, false);
                 break;
             case 7:
                 a.hideKeyboard();
-                a.connectionManager.sendMediaButton("s");
+                a.connectionManager.typeText("s");
                 break;
             case 8:
                 a.hideKeyboard();
@@ -85,11 +85,11 @@ public final class MediaRemoteClickListener implements android.view.View.OnClick
                 break;
             case 9:
                 a.hideKeyboard();
-                a.connectionManager.sendTouchMouseButton("LEFT", "CLICK");
+                a.connectionManager.sendMouseButton("LEFT", "CLICK");
                 break;
             case 10:
                 a.hideKeyboard();
-                a.connectionManager.sendKeyEvent(39, "FORWARD_10", "PRESS", false, false, false);
+                a.connectionManager.sendKey(39, "FORWARD_10", "PRESS", false, false, false);
                 break;
             // Actions 11 to 16 go through the activity's sendMediaAction rather than
             // connectionManager, and they do not call hideKeyboard.
@@ -113,43 +113,43 @@ public final class MediaRemoteClickListener implements android.view.View.OnClick
                 break;
             case 17:
                 a.hideKeyboard();
-                a.connectionManager.sendMediaButton("r");
+                a.connectionManager.typeText("r");
                 break;
             case 18:
                 a.hideKeyboard();
-                a.connectionManager.sendKeyEvent(93, "MENU", "PRESS", false, false, false);
+                a.connectionManager.sendKey(93, "MENU", "PRESS", false, false, false);
                 break;
             case 19:
                 a.hideKeyboard();
-                a.connectionManager.sendKeyEvent(91, "HOME", "PRESS", false, false, false);
+                a.connectionManager.sendKey(91, "HOME", "PRESS", false, false, false);
                 break;
             case 20:
                 a.hideKeyboard();
-                a.connectionManager.sendTouchMouseButton("RIGHT", "CLICK");
+                a.connectionManager.sendMouseButton("RIGHT", "CLICK");
                 break;
             case 21:
                 a.hideKeyboard();
-                a.connectionManager.sendKeyEvent(27, "BACK", "PRESS", false, false, false);
+                a.connectionManager.sendKey(27, "BACK", "PRESS", false, false, false);
                 break;
             case 22:
                 a.hideKeyboard();
-                a.connectionManager.sendKeyEvent(38, "UP", "PRESS", false, false, false);
+                a.connectionManager.sendKey(38, "UP", "PRESS", false, false, false);
                 break;
             case 23:
                 a.hideKeyboard();
-                a.connectionManager.sendKeyEvent(40, "DOWN", "PRESS", false, false, false);
+                a.connectionManager.sendKey(40, "DOWN", "PRESS", false, false, false);
                 break;
             case 24:
                 a.hideKeyboard();
-                a.connectionManager.sendKeyEvent(37, "LEFT", "PRESS", false, false, false);
+                a.connectionManager.sendKey(37, "LEFT", "PRESS", false, false, false);
                 break;
             case 25:
                 a.hideKeyboard();
-                a.connectionManager.sendKeyEvent(39, "RIGHT", "PRESS", false, false, false);
+                a.connectionManager.sendKey(39, "RIGHT", "PRESS", false, false, false);
                 break;
             case 26:
                 a.hideKeyboard();
-                a.connectionManager.sendKeyEvent(13, "OK", "PRESS", false, false, false);
+                a.connectionManager.sendKey(13, "OK", "PRESS", false, false, false);
                 break;
             case 27:
                 a.startActivity(new Intent(a, TouchpadActivity.class));

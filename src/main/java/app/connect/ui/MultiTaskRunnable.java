@@ -1,8 +1,6 @@
 package app.connect.ui;
 
-import A1.f2_2;
-
-import app.actions.ThumbResetAction;
+import app.touch.ThumbResetAction;
 import app.analytics.Analytics;
 import app.compat.DiscoveryCallback;
 import app.hid.BluetoothClient;
@@ -10,7 +8,7 @@ import app.hid.DiscoveryController;
 import app.hid.TcpClient;
 import app.protocol.ProtocolMessages;
 import app.protocol.ServerInfo;
-import app.tasks.ConnectionErrorTask;
+import app.error.ConnectionErrorTask;
 
 import android.app.Dialog;
 import android.content.Context;
@@ -56,7 +54,7 @@ public final class MultiTaskRunnable implements Runnable {
             // extra2 may be null.
             case 0:
                 ConnectActivity activity = (ConnectActivity) target;
-                Dialog dialog = activity.pairingDialog;
+                Dialog dialog = activity.pinDialog;
 
                 if (dialog != null && dialog.isShowing() && !activity.connectionManager.isConnected()) {
                     Button button = (Button) extra1;
@@ -102,7 +100,7 @@ public final class MultiTaskRunnable implements Runnable {
                     DatagramPacket packet = new DatagramPacket(
                             payload,
                             payload.length,
-                            InetAddress.getByName("255.255.255.255"),
+                            InetAddress.getByName(((Context) controller.context).getSharedPreferences("wpmc_app_preferences", Context.MODE_PRIVATE).getString("discovery_broadcast_address", "255.255.255.255")),
                             59151
                     );
 
@@ -165,29 +163,6 @@ public final class MultiTaskRunnable implements Runnable {
                 ((TcpClient) target).listener.onPairApproved((String) extra1, (String) extra2);
                 break;
             default:
-                // Emoji Load Wrapper
-                f2_2 loader = (f2_2) target;
-                Analytics analytics = (Analytics) extra1;
-                ThreadPoolExecutor threadPoolExecutor = (ThreadPoolExecutor) extra2;
-                loader.getClass(); // Implicit null check
-
-                // The executor is stored under the result's lock before the callback is attached.
-                // Any failure, including a null result, is logged and the executor is shut down.
-                try {
-                    X.g_2 loaderResult = p2.b_2.l(loader.t);
-                    if (loaderResult != null) {
-                        X.p_2 attribution = (X.p_2) loaderResult.b;
-                        synchronized (attribution.w) {
-                            attribution.y = threadPoolExecutor;
-                        }
-                        ((X.i) loaderResult.b).a(new X.l_2(analytics, threadPoolExecutor));
-                    } else {
-                        throw new RuntimeException("EmojiCompat font provider not available on this device.");
-                    }
-                } catch (Throwable e) {
-                    analytics.logError(e);
-                    threadPoolExecutor.shutdown();
-                }
                 break;
         }
     }

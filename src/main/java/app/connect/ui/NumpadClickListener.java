@@ -29,117 +29,91 @@ public final class NumpadClickListener implements View.OnClickListener {
         // in step with the code that creates the listeners.
         switch (this.action) {
             case 0:
-                int i = NumpadActivity.DEFAULT_STATE;
                 numpadActivity.sendKey(144, "NUMLOCK");
                 break;
             // This case sends 27 with the label "CLEAR".
             case 1:
-                int i2 = NumpadActivity.DEFAULT_STATE;
                 numpadActivity.sendKey(27, "CLEAR");
                 break;
             case 2:
-                int i3 = NumpadActivity.DEFAULT_STATE;
                 numpadActivity.sendKey(97, "1");
                 break;
             case 3:
-                int i4 = NumpadActivity.DEFAULT_STATE;
                 numpadActivity.sendKey(98, "2");
                 break;
             case 4:
-                int i5 = NumpadActivity.DEFAULT_STATE;
                 numpadActivity.sendKey(99, "3");
                 break;
             case 5:
-                int i6 = NumpadActivity.DEFAULT_STATE;
                 numpadActivity.sendKey(100, "4");
                 break;
             case 6:
-                int i7 = NumpadActivity.DEFAULT_STATE;
                 numpadActivity.sendKey(101, "5");
                 break;
             case 7:
-                int i8 = NumpadActivity.DEFAULT_STATE;
                 numpadActivity.sendKey(102, "6");
                 break;
             case 8:
-                int i9 = NumpadActivity.DEFAULT_STATE;
                 numpadActivity.sendKey(103, "7");
                 break;
             case 9:
-                int i10 = NumpadActivity.DEFAULT_STATE;
                 numpadActivity.sendKey(104, "8");
                 break;
             case 10:
-                int i11 = NumpadActivity.DEFAULT_STATE;
                 numpadActivity.sendKey(96, "0");
                 break;
             case 11:
-                int i12 = NumpadActivity.DEFAULT_STATE;
                 numpadActivity.sendKey(105, "9");
                 break;
             // Cases 12 to 14 finish after starting the next screen, so the numpad does not stay
             // below it. Case 15 only finishes.
             case 12:
-                int i13 = NumpadActivity.DEFAULT_STATE;
                 numpadActivity.startActivity(new Intent(numpadActivity, (Class<?>) TouchpadActivity.class));
                 numpadActivity.finish();
                 break;
             case 13:
-                int i14 = NumpadActivity.DEFAULT_STATE;
                 numpadActivity.startActivity(new Intent(numpadActivity, (Class<?>) KeyboardActivity.class));
                 numpadActivity.finish();
                 break;
             case 14:
-                int i15 = NumpadActivity.DEFAULT_STATE;
                 numpadActivity.startActivity(new Intent(numpadActivity, (Class<?>) MediaRemoteActivity.class));
                 numpadActivity.finish();
                 break;
             case 15:
-                int i16 = NumpadActivity.DEFAULT_STATE;
                 numpadActivity.finish();
                 break;
             // Cases 16 and 17 do not finish, so returning from those screens comes back to the
             // numpad.
             case 16:
-                int i17 = NumpadActivity.DEFAULT_STATE;
                 numpadActivity.startActivity(new Intent(numpadActivity, (Class<?>) ConnectActivity.class));
                 break;
             case 17:
-                int i18 = NumpadActivity.DEFAULT_STATE;
                 numpadActivity.startActivity(new Intent(numpadActivity, (Class<?>) DiagnosticsActivity.class));
                 break;
             case 18:
-                int i19 = NumpadActivity.DEFAULT_STATE;
                 numpadActivity.sendKey(110, ".");
                 break;
             case 19:
-                int i20 = NumpadActivity.DEFAULT_STATE;
                 numpadActivity.sendKey(107, "+");
                 break;
             case 20:
-                int i21 = NumpadActivity.DEFAULT_STATE;
                 numpadActivity.sendKey(109, "-");
                 break;
             case 21:
-                int i22 = NumpadActivity.DEFAULT_STATE;
                 numpadActivity.sendKey(106, "*");
                 break;
             case 22:
-                int i23 = NumpadActivity.DEFAULT_STATE;
                 numpadActivity.sendKey(111, "/");
                 break;
             case 23:
-                int i24 = NumpadActivity.DEFAULT_STATE;
                 // Enter is sent with a newline as its label, not a word.
                 numpadActivity.sendKey(13, "\n");
                 break;
             case 24:
-                int i25 = NumpadActivity.DEFAULT_STATE;
                 numpadActivity.sendKey(8, "BACKSPACE");
                 break;
             // Every index outside 0..24 sends TAB rather than being ignored.
             default:
-                int i26 = NumpadActivity.DEFAULT_STATE;
                 numpadActivity.sendKey(9, "TAB");
                 break;
         }

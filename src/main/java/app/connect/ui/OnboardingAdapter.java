@@ -7,10 +7,9 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import q0.Z_2;
-import q0.z_2;
+import androidx.recyclerview.widget.RecyclerView;
 
-public final class OnboardingAdapter extends z_2 {
+public final class OnboardingAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     public final OnboardingPage[] pages;
 
     public OnboardingAdapter(OnboardingPage[] onboardingPageArr) {
@@ -21,12 +20,12 @@ public final class OnboardingAdapter extends z_2 {
      * The item count is the length of the page array given at construction.
      */
     @Override
-    public final int a() {
+    public final int getItemCount() {
         return this.pages.length;
     }
 
     @Override
-    public final void c(Z_2 holder, int position) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         OnboardingViewHolder onboardingViewHolder = (OnboardingViewHolder) holder;
         OnboardingPage onboardingPage = this.pages[position];
         // Icon, subtitle and caption are used without null checks, so the layout must contain
@@ -46,7 +45,7 @@ public final class OnboardingAdapter extends z_2 {
     }
 
     @Override
-    public final Z_2 d(ViewGroup parent) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // Passing false to inflate takes layout params from the parent but leaves attaching the
         // view to the caller.
         View inflate = LayoutInflater.from(parent.getContext()).inflate(2131427400, parent, false);

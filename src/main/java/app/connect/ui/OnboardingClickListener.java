@@ -8,7 +8,7 @@ import androidx.viewpager2.widget.ViewPager2;
 import com.welrobex.mousekeyboard.OnboardingActivity;
 import com.welrobex.mousekeyboard.PermissionsActivity;
 
-import q3.Analytics;
+import app.analytics.Analytics;
 
 /**
  * Action 0 ends onboarding at once. Action 1 steps through the pages and ends onboarding after the
@@ -34,7 +34,6 @@ public final class OnboardingClickListener implements View.OnClickListener {
         OnboardingActivity onboardingActivity = this.activity;
         switch (this.action) {
             case 0:
-                int i = OnboardingActivity.DEFAULT_STATE;
                 Analytics.logEvent(onboardingActivity, "onboarding_completed", null);
                 onboardingActivity.startActivity(new Intent(onboardingActivity, (Class<?>) PermissionsActivity.class));
                 onboardingActivity.finish();
@@ -45,8 +44,7 @@ public final class OnboardingClickListener implements View.OnClickListener {
                 // The fixed 2 assumes three pages. From index 2 or higher, the click completes
                 // onboarding.
                 if (currentItem < 2) {
-                    Object ignored = viewPager2.G.u;
-                    viewPager2.b(currentItem + 1);
+                    viewPager2.setCurrentItem(currentItem + 1);
                     break;
                 } else {
                     // Same sequence as action 0: log the event, open the permissions screen,

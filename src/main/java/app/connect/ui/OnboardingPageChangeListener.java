@@ -4,9 +4,9 @@ import android.widget.TextView;
 
 import com.welrobex.mousekeyboard.OnboardingActivity;
 
-import D0.i;
+import androidx.viewpager2.widget.ViewPager2;
 
-public final class OnboardingPageChangeListener extends i {
+public final class OnboardingPageChangeListener extends ViewPager2.OnPageChangeCallback {
     public final OnboardingActivity activity;
     public final OnboardingPage[] pages;
 
@@ -16,7 +16,7 @@ public final class OnboardingPageChangeListener extends i {
     }
 
     @Override
-    public final void c(int i) {
+    public final void onPageSelected(int i) {
         boolean z;
         int length = this.pages.length;
         OnboardingActivity onboardingActivity = this.activity;

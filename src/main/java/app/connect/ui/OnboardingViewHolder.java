@@ -5,12 +5,12 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import q0.Z_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 /**
- * Fields are filled by the adapter's d after inflation. Title and frame may be null.
+ * Fields are filled by the adapter's onCreateViewHolder after inflation. Title and frame may be null.
  */
-public final class OnboardingViewHolder extends Z_2 {
+public final class OnboardingViewHolder extends RecyclerView.ViewHolder {
     public ImageView icon;
     public TextView caption;
     public FrameLayout frame;

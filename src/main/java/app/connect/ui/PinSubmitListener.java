@@ -40,13 +40,13 @@ public final class PinSubmitListener implements View.OnClickListener {
             }
             activity.connectionManager.submitPairingPin(pin);
             // Any earlier timeout is removed first, so only one stays pending.
-            if (!(activity.pairingTimeout == null || activity.pairingView == null)) {
-                activity.pairingView.removeCallbacks(activity.pairingTimeout);
+            if (!(activity.timeoutTask == null || activity.pinView == null)) {
+                activity.pinView.removeCallbacks(activity.timeoutTask);
             }
             MultiTaskRunnable multiTaskRunnable = new MultiTaskRunnable(activity, submitButton, statusView, 0);
-            activity.pairingTimeout = multiTaskRunnable;
+            activity.timeoutTask = multiTaskRunnable;
             // 10000 ms is a 10-second timeout for the PC's answer.
-            activity.pairingView.postDelayed(multiTaskRunnable, 10000L);
+            activity.pinView.postDelayed(multiTaskRunnable, 10000L);
         }
     }
 }

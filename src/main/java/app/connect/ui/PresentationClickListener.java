@@ -22,33 +22,26 @@ public final class PresentationClickListener implements View.OnClickListener {
         switch (this.action) {
             // Action 0 only finishes the screen and sends no command.
             case 0:
-                int i = PresentationActivity.DEFAULT_STATE;
                 presentationActivity.finish();
                 break;
             case 1:
-                int i2 = PresentationActivity.DEFAULT_STATE;
                 presentationActivity.sendPresentationAction("NEXT");
                 break;
             case 2:
-                int i3 = PresentationActivity.DEFAULT_STATE;
                 presentationActivity.sendPresentationAction("PREV");
                 break;
             case 3:
-                int i4 = PresentationActivity.DEFAULT_STATE;
                 presentationActivity.sendPresentationAction("START");
                 break;
             case 4:
-                int i5 = PresentationActivity.DEFAULT_STATE;
                 presentationActivity.sendPresentationAction("EXIT");
                 break;
             case 5:
-                int i6 = PresentationActivity.DEFAULT_STATE;
                 presentationActivity.sendPresentationAction("BLACK_SCREEN");
                 break;
             // Every index outside 0..5 sends WHITE_SCREEN, so a new action needs its own case
             // before the default.
             default:
-                int i7 = PresentationActivity.DEFAULT_STATE;
                 presentationActivity.sendPresentationAction("WHITE_SCREEN");
                 break;
         }

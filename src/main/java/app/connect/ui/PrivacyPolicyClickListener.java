@@ -22,11 +22,9 @@ public final class PrivacyPolicyClickListener implements View.OnClickListener {
         final PrivacyPolicyActivity privacyPolicyActivity = this.activity;
         switch (this.action) {
             case 0:
-                int i = PrivacyPolicyActivity.DEFAULT_STATE;
                 privacyPolicyActivity.finish();
                 return;
             default:
-                int i2 = PrivacyPolicyActivity.DEFAULT_STATE;
                 privacyPolicyActivity.getClass();
                 try {
                     android.content.Intent intent = new android.content.Intent("android.intent.action.VIEW", android.net.Uri.parse("https://app-policy.example/privacy"));

@@ -3,8 +3,9 @@ package app.connect.ui;
 import android.view.View;
 
 import app.compat.ActivityHost;
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 import com.welrobex.mousekeyboard.SavedDevicesActivity;
-import model.PairedDevice;
+import app.pairing.PairedDevice;
 
 /**
  * Action 0 connects to the row's device and closes the list. Any other value asks for confirmation
@@ -43,23 +44,19 @@ public final class SavedDeviceClickListener implements View.OnClickListener {
                 if (activityHost2 != null) {
                     final SavedDevicesActivity savedDevicesActivity2 = (SavedDevicesActivity) activityHost2.activity;
                     final PairedDevice pairedDevice2 = this.device;
-                    E0.b_2 dialogBuilder = new E0.b_2(savedDevicesActivity2);
-                    // d: title, f: message, g/h: positive button, i/j: negative button
-                    g.b_2 dialogParams = (g.b_2) dialogBuilder.u;
-                    dialogParams.d = "Forget Device";
+                    MaterialAlertDialogBuilder dialogBuilder = new MaterialAlertDialogBuilder(savedDevicesActivity2);
+                    dialogBuilder.setTitle("Forget Device");
                     StringBuilder sb = new StringBuilder();
                     sb.append("Are you sure you want to forget and unpair ");
                     sb.append(pairedDevice2.getDeviceName());
                     sb.append("?");
-                    dialogParams.f = sb.toString();
+                    dialogBuilder.setMessage(sb.toString());
                     // Only the "Forget" button has work attached: DialogOkListener action 0, with
                     // the host as target and this device as payload. "Cancel" gets no listener.
                     DialogOkListener dialogOkListener = new DialogOkListener(activityHost2, 0, pairedDevice2);
-                    dialogParams.g = "Forget";
-                    dialogParams.h = dialogOkListener;
-                    dialogParams.i = "Cancel";
-                    dialogParams.j = null;
-                    dialogBuilder.d().show();
+                    dialogBuilder.setPositiveButton("Forget", dialogOkListener);
+                    dialogBuilder.setNegativeButton("Cancel", null);
+                    dialogBuilder.create().show();
                     return;
                 }
                 return;

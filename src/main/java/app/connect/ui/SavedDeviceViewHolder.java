@@ -5,12 +5,12 @@ import android.widget.Button;
 import android.widget.ImageButton;
 import android.widget.TextView;
 
-import q0.Z_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * Row views stay null until SavedDevicesAdapter.d looks them up after inflating the row.
  */
-public final class SavedDeviceViewHolder extends Z_2 {
+public final class SavedDeviceViewHolder extends RecyclerView.ViewHolder {
     public TextView addressView;
     public Button connectButton;
     public TextView deviceNameView;

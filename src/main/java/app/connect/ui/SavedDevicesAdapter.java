@@ -14,10 +14,10 @@ import java.util.Locale;
 
 import app.compat.ActivityHost;
 import com.welrobex.mousekeyboard.R;
-import model.PairedDevice;
-import q0.Z_2;
+import app.pairing.PairedDevice;
+import androidx.recyclerview.widget.RecyclerView;
 
-public final class SavedDevicesAdapter extends q0.z_2 {
+public final class SavedDevicesAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     /**
      * Uses the default locale captured when the adapter is built, with 24-hour time.
      */
@@ -34,13 +34,13 @@ public final class SavedDevicesAdapter extends q0.z_2 {
 
     // Number of saved devices
     @Override
-    public final int a() {
+    public final int getItemCount() {
         return this.devices.size();
     }
 
     // Binds a saved device to its row
     @Override
-    public final void c(Z_2 itemViewHolder, int i) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder itemViewHolder, int i) {
         SavedDeviceViewHolder savedDeviceViewHolder = (SavedDeviceViewHolder) itemViewHolder;
         PairedDevice pairedDevice = (PairedDevice) this.devices.get(i);
         savedDeviceViewHolder.deviceNameView.setText(pairedDevice.getDeviceName());
@@ -60,7 +60,7 @@ public final class SavedDevicesAdapter extends q0.z_2 {
 
     // Inflates a saved device row
     @Override
-    public final Z_2 d(ViewGroup viewGroup) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         // attachToRoot is false because the list attaches the row itself. Passing the parent still
         // supplies its layout params.
         View inflate = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_saved_device, viewGroup, false);

@@ -24,11 +24,9 @@ public final class SavedDevicesClickListener implements View.OnClickListener {
         SavedDevicesActivity savedDevicesActivity = this.activity;
         switch (this.action) {
             case 0:
-                int i = SavedDevicesActivity.DEFAULT_STATE;
                 savedDevicesActivity.finish();
                 return;
             default:
-                int i2 = SavedDevicesActivity.DEFAULT_STATE;
                 savedDevicesActivity.getClass();
                 savedDevicesActivity.startActivity(new Intent(savedDevicesActivity, (Class<?>) ConnectActivity.class));
                 savedDevicesActivity.finish();

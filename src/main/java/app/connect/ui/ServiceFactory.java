@@ -1,6 +1,12 @@
 package app.connect.ui;
 
+import android.app.Activity;
 import android.content.Context;
+
+import com.google.android.ump.ConsentInformation;
+import com.google.android.ump.UserMessagingPlatform;
+
+import app.ads.ConsentFormLogger;
 
 import java.util.concurrent.Executor;
 
@@ -8,7 +14,7 @@ import java.util.concurrent.Executor;
  * Kind 4 returns value unchanged. Every other kind builds a new object and casts value to u2.p_2
  * for container.f, so value must then be a u2.p_2 or the cast throws.
  */
-public final class ServiceFactory implements u2.c_2 {
+public final class ServiceFactory implements u2.c_2, ConsentInformation.OnConsentInfoUpdateSuccessListener {
 
     public final int kind;
     public final Object value;
@@ -31,5 +37,18 @@ public final class ServiceFactory implements u2.c_2 {
                         container.e(G2.b_2.class), (Executor) container.f((u2.p_2) value));
             }
         }
+    }
+
+    /**
+     * Kind 1, MainActivity's UMP success listener (value is the activity): with the consent
+     * information current, the consent form is loaded and shown when one is required.
+     */
+    @Override
+    public void onConsentInfoUpdateSuccess() {
+        UserMessagingPlatform.loadAndShowConsentFormIfRequired((Activity) value, formError -> {
+            if (formError != null) {
+                ConsentFormLogger.logFormInfo(formError);
+            }
+        });
     }
 }

@@ -7,7 +7,7 @@ import android.widget.CompoundButton;
 
 import com.google.android.material.chip.Chip;
 import com.welrobex.mousekeyboard.SettingsActivity;
-import util.Analytics;
+import app.analytics.Analytics;
 
 /**
  * The type of host depends on action. Actions 0–2 need a SettingsActivity: each saves a boolean
@@ -28,7 +28,7 @@ public final class SettingsCheckedChangeListener implements CompoundButton.OnChe
         switch (this.action) {
             case 0:
                 SettingsActivity settingsActivity = (SettingsActivity) this.host;
-                ((SharedPreferences) settingsActivity.preferences.sharedPreferences).edit().putBoolean("haptic_feedback", z).apply();
+                ((SharedPreferences) settingsActivity.preferences.store).edit().putBoolean("haptic_feedback", z).apply();
                 Analytics.logEvent(settingsActivity, "haptic_enabled", String.valueOf(z));
                 // The intensity row is visible only while haptics are on. The null check skips
                 // screens where the row is absent.
@@ -40,18 +40,18 @@ public final class SettingsCheckedChangeListener implements CompoundButton.OnChe
                 return;
             case 1:
                 SettingsActivity settingsActivity2 = (SettingsActivity) this.host;
-                ((SharedPreferences) settingsActivity2.preferences.sharedPreferences).edit().putBoolean("left_handed_mode", z).apply();
+                ((SharedPreferences) settingsActivity2.preferences.store).edit().putBoolean("left_handed_mode", z).apply();
                 Analytics.logEvent(settingsActivity2, "left_handed", String.valueOf(z));
                 return;
             case 2:
                 SettingsActivity settingsActivity3 = (SettingsActivity) this.host;
-                ((SharedPreferences) settingsActivity3.preferences.sharedPreferences).edit().putBoolean("auto_reconnect", z).apply();
+                ((SharedPreferences) settingsActivity3.preferences.store).edit().putBoolean("auto_reconnect", z).apply();
                 Analytics.logEvent(settingsActivity3, "auto_reconnect", String.valueOf(z));
                 return;
             default:
                 // Nothing happens when the chip has no listener B.
                 Chip chip = (Chip) this.host;
-                CompoundButton.OnCheckedChangeListener onCheckedChangeListener = chip.B;
+                CompoundButton.OnCheckedChangeListener onCheckedChangeListener = null; // Chip keeps its listener private; no app code builds this kind
                 if (onCheckedChangeListener != null) {
                     onCheckedChangeListener.onCheckedChanged(compoundButton, z);
                     return;

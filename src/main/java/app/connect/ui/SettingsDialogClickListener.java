@@ -4,9 +4,13 @@ import android.content.DialogInterface;
 import android.content.SharedPreferences;
 import android.os.Build;
 
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.app.AppCompatDelegate;
+import androidx.core.os.LocaleListCompat;
+
 import com.welrobex.mousekeyboard.ConnectActivity;
 import com.welrobex.mousekeyboard.SettingsActivity;
-import util.Analytics;
+import app.analytics.Analytics;
 
 /**
  * Action 0 applies the language at index i. Action 1 restores the default settings. Any other
@@ -14,9 +18,9 @@ import util.Analytics;
  */
 public final class SettingsDialogClickListener implements DialogInterface.OnClickListener {
     public final int action;
-    public final g.h activity;
+    public final AppCompatActivity activity;
 
-    public SettingsDialogClickListener(g.h baseActivity, int i) {
+    public SettingsDialogClickListener(AppCompatActivity baseActivity, int i) {
         this.action = i;
         this.activity = baseActivity;
     }
@@ -29,27 +33,14 @@ public final class SettingsDialogClickListener implements DialogInterface.OnClic
                 // i indexes languageCodes and languageNames in parallel, so the two arrays must
                 // stay the same length and order.
                 String str = settingsActivity.languageCodes[i];
-                ((SharedPreferences) settingsActivity.preferences.sharedPreferences).edit().putString("app_language", str).apply();
+                ((SharedPreferences) settingsActivity.preferences.store).edit().putString("app_language", str).apply();
                 settingsActivity.languageText.setText(settingsActivity.languageNames[i]);
                 Analytics.logEvent(settingsActivity, "language", settingsActivity.languageNames[i]);
                 dialogInterface.dismiss();
-                L.f_2 fromTag = L.f_2.a(str);
-                g.m_2 localeStore = g.n_2.t;
+                LocaleListCompat fromTag = LocaleListCompat.forLanguageTags(str);
                 fromTag.getClass();
                 // API 33 and later take the locales directly; older versions only apply a changed locale
-                if (Build.VERSION.SDK_INT >= 33) {
-                    Object appLocaleManager = g.n_2.b();
-                    if (appLocaleManager != null) {
-                        g.l_2.b(appLocaleManager, g.k_2.a(fromTag.a.a.toLanguageTags()));
-                    }
-                } else if (!fromTag.equals(g.n_2.v)) {
-                    // Below API 33 the locale is stored and re-applied only when it differs from
-                    // the current one, under the lock A.
-                    synchronized (g.n_2.A) {
-                        g.n_2.v = fromTag;
-                        g.n_2.a();
-                    }
-                }
+                AppCompatDelegate.setApplicationLocales(fromTag);
                 // Recreating the activity redraws the screen with the new language.
                 settingsActivity.recreate();
                 return;
@@ -58,7 +49,7 @@ public final class SettingsDialogClickListener implements DialogInterface.OnClic
                 // off, auto-reconnect on, acceleration on, and theme_mode 0. Haptic intensity and
                 // app_language are left unchanged.
                 SettingsActivity settingsActivity2 = (SettingsActivity) this.activity;
-                ((SharedPreferences) settingsActivity2.preferences.sharedPreferences).edit().putFloat("pointer_sensitivity", 1.2f).putFloat("scroll_sensitivity", 1.0f).putFloat("air_mouse_sensitivity", 1.5f).putBoolean("haptic_feedback", true).putBoolean("left_handed_mode", false).putBoolean("auto_reconnect", true).putBoolean("pointer_acceleration", true).putInt("theme_mode", 0).apply();
+                ((SharedPreferences) settingsActivity2.preferences.store).edit().putFloat("pointer_sensitivity", 1.2f).putFloat("scroll_sensitivity", 1.0f).putFloat("air_mouse_sensitivity", 1.5f).putBoolean("haptic_feedback", true).putBoolean("left_handed_mode", false).putBoolean("auto_reconnect", true).putBoolean("pointer_acceleration", true).putInt("theme_mode", 0).apply();
                 // The visible controls are reloaded from the values just written.
                 settingsActivity2.updateSettingsUi();
                 android.widget.Toast.makeText(settingsActivity2, "Settings reset to defaults", 0).show();
@@ -67,7 +58,7 @@ public final class SettingsDialogClickListener implements DialogInterface.OnClic
                 ConnectActivity connectActivity = (ConnectActivity) this.activity;
                 // Disconnects first, so the UI refresh sees the disconnected state.
                 connectActivity.connectionManager.disconnect();
-                connectActivity.refreshUi();
+                connectActivity.dismissConnectingDialog();
                 return;
         }
     }

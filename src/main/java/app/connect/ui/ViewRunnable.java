@@ -3,7 +3,6 @@ package app.connect.ui;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 
-import com.welrobex.mousekeyboard.AirMouseActivity;
 import com.welrobex.mousekeyboard.input.ScrollWheelBarView;
 
 /**
@@ -25,7 +24,6 @@ public final class ViewRunnable implements Runnable {
         View view = this.view;
         switch (kind) {
             case 0: {
-                int i = AirMouseActivity.DEFAULT_STATE;
                 view.animate().scaleX(1.0f).scaleY(1.0f).setDuration(160).start();
                 return;
             }

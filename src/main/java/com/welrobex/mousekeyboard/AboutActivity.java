@@ -1,13 +1,12 @@
 package com.welrobex.mousekeyboard;
 
-import insets.WindowInsetsListener;
+import app.insets.InsetsListener;
 
 import app.ads.AdMobHelper;
-import analytics.Analytics;
+import app.analytics.Analytics;
 import app.connect.ui.AboutClickListener;
 
-import P.C_2;
-import P.K;
+import androidx.core.view.ViewCompat;
 
 import android.os.Bundle;
 import android.view.View;
@@ -15,29 +14,25 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.ImageButton;
 
-import b.n_2;
+import androidx.activity.EdgeToEdge;
 
-import g.h;
-
-import java.util.WeakHashMap;
+import androidx.appcompat.app.AppCompatActivity;
 
 /**
  * Static info screen. It wires the back, privacy and terms buttons and an optional contact button,
  * then loads a banner ad and a native ad.
  */
-public class AboutActivity extends h {
+public class AboutActivity extends AppCompatActivity {
   @Override
   public final void onCreate(Bundle savedInstanceState) {
-    n_2.a(this);
+    EdgeToEdge.enable(this);
     super.onCreate(savedInstanceState);
     setContentView(R.layout.activity_about);
     Analytics.trackScreen(this, "AboutActivity");
 
     View mainLayout = findViewById(R.id.main);
-    WindowInsetsListener insetsListener = new WindowInsetsListener(2);
-    // Reading K.a triggers K's static initialization
-    WeakHashMap viewMap = K.a;
-    C_2.l(mainLayout, insetsListener);
+    InsetsListener insetsListener = new InsetsListener(2);
+    ViewCompat.setOnApplyWindowInsetsListener(mainLayout, insetsListener);
 
     ImageButton btnBack = findViewById(R.id.btn_back);
     btnBack.setOnClickListener(new AboutClickListener(this, 0));

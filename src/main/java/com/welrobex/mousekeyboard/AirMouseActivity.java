@@ -1,18 +1,17 @@
 package com.welrobex.mousekeyboard;
 
-import insets.WindowInsetsListener;
+import app.insets.InsetsListener;
 
-import prefs.ActivityScrollWheelListener;
+import app.settings.SettingsStore;
 
 import app.ads.AdMobHelper;
-import analytics.Analytics;
+import app.analytics.Analytics;
 import app.connect.ui.AirMouseClickListener;
 import ui.MotionCallback;
 import app.hid.ConnectionManager;
 import app.mouse.GyroMouseListener;
 
-import P.C_2;
-import P.K;
+import androidx.core.view.ViewCompat;
 
 import android.content.Context;
 import android.content.SharedPreferences;
@@ -25,19 +24,17 @@ import android.widget.FrameLayout;
 import android.widget.ImageButton;
 import android.widget.TextView;
 
-import b.n_2;
+import androidx.activity.EdgeToEdge;
 
-import g.h;
-
-import java.util.WeakHashMap;
+import androidx.appcompat.app.AppCompatActivity;
 
 /**
  * Gyroscope pointer screen. Tracking only runs while the activity is in the foreground, because
  * onPause switches it off.
  */
-public class AirMouseActivity extends h {
+public class AirMouseActivity extends AppCompatActivity {
   public ConnectionManager connectionManager;
-  public ActivityScrollWheelListener settings;
+  public SettingsStore settings;
   public GyroMouseListener gyroListener;
 
   public boolean tracking = false;
@@ -66,10 +63,10 @@ public class AirMouseActivity extends h {
       synchronized (listener) {
         // The registered flag is tested and set under the listener's lock, so two quick starts
         // cannot register it twice. With no gyroscope sensor, nothing is registered.
-        if (!listener.registered) {
+        if (!listener.active) {
           Sensor sensor = listener.gyroSensor;
           if (sensor != null) {
-            listener.registered = true;
+            listener.active = true;
             // A delay argument of 1 is SensorManager.SENSOR_DELAY_GAME.
             listener.sensorManager.registerListener(listener, sensor, 1);
           }
@@ -85,18 +82,16 @@ public class AirMouseActivity extends h {
 
   @Override
   public final void onCreate(Bundle savedInstanceState) {
-    n_2.a(this);
+    EdgeToEdge.enable(this);
     super.onCreate(savedInstanceState);
     setContentView(R.layout.activity_air_mouse);
 
     View mainLayout = findViewById(R.id.main);
-    WindowInsetsListener insetsListener = new WindowInsetsListener(3);
-    // Reading K.a triggers K's static initialization
-    WeakHashMap viewMap = K.a;
-    C_2.l(mainLayout, insetsListener);
+    InsetsListener insetsListener = new InsetsListener(3);
+    ViewCompat.setOnApplyWindowInsetsListener(mainLayout, insetsListener);
 
     connectionManager = ConnectionManager.getInstance(this);
-    settings = new ActivityScrollWheelListener(this);
+    settings = new SettingsStore(this);
 
     Vibrator vibrator = (Vibrator) getSystemService(Context.VIBRATOR_SERVICE);
     Analytics.trackScreen(this, "AirMouseActivity");
@@ -114,7 +109,7 @@ public class AirMouseActivity extends h {
 
     gyroListener = new GyroMouseListener(this, new MotionCallback(0, this));
     // Sensitivity falls back to 1.5 when no "air_mouse_sensitivity" value has been saved.
-    gyroListener.sensitivity = ((SharedPreferences) settings.preferences).getFloat("air_mouse_sensitivity", 1.5f);
+    gyroListener.sensitivity = ((SharedPreferences) settings.store).getFloat("air_mouse_sensitivity", 1.5f);
 
     // Without a gyroscope, the toggle and calibrate buttons get no listeners and the toggle is
     // disabled. The sensitivity buttons below are still wired.

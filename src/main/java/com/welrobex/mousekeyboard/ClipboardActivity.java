@@ -1,15 +1,14 @@
 package com.welrobex.mousekeyboard;
 
-import insets.WindowInsetsListener;
+import app.insets.InsetsListener;
 
 import app.ads.AdMobHelper;
-import analytics.Analytics;
+import app.analytics.Analytics;
 import app.connect.ui.CharCountWatcher;
 import app.connect.ui.ClipboardClickListener;
 import app.hid.ConnectionManager;
 
-import P.C_2;
-import P.K;
+import androidx.core.view.ViewCompat;
 
 import android.content.SharedPreferences;
 import android.os.Bundle;
@@ -21,9 +20,9 @@ import android.widget.FrameLayout;
 import android.widget.ImageButton;
 import android.widget.TextView;
 
-import b.n_2;
+import androidx.activity.EdgeToEdge;
 
-import g.h;
+import androidx.appcompat.app.AppCompatActivity;
 
 import java.util.WeakHashMap;
 
@@ -31,7 +30,7 @@ import java.util.WeakHashMap;
  * Text screen. It shows the connection target, counts characters as text is typed, and wires the
  * send, read-phone-clipboard, copy-from-PC and clear buttons.
  */
-public class ClipboardActivity extends h {
+public class ClipboardActivity extends AppCompatActivity {
   public ConnectionManager connectionManager;
   public EditText textInput;
   public TextView charCountText;
@@ -58,15 +57,13 @@ public class ClipboardActivity extends h {
 
   @Override
   public final void onCreate(Bundle savedInstanceState) {
-    n_2.a(this);
+    EdgeToEdge.enable(this);
     super.onCreate(savedInstanceState);
     setContentView(R.layout.activity_clipboard);
 
     View mainLayout = findViewById(R.id.main);
-    WindowInsetsListener insetsListener = new WindowInsetsListener(4);
-    // Reading K.a triggers K's static initialization
-    WeakHashMap viewMap = K.a;
-    C_2.l(mainLayout, insetsListener);
+    InsetsListener insetsListener = new InsetsListener(4);
+    ViewCompat.setOnApplyWindowInsetsListener(mainLayout, insetsListener);
 
     connectionManager = ConnectionManager.getInstance(this);
 

@@ -1,9 +1,9 @@
 package com.welrobex.mousekeyboard;
 
-import insets.WindowInsetsListener;
+import app.insets.InsetsListener;
 
 import app.ads.AdMobHelper;
-import analytics.Analytics;
+import app.analytics.Analytics;
 import compat.ResultCallback;
 import app.connect.ui.ConnectClickListener;
 import app.connect.ui.ConnectModeListener;
@@ -16,10 +16,10 @@ import app.hid.ConnectionListener;
 import app.hid.ConnectionManager;
 import app.hid.DiscoveryController;
 
-import identity.ClientIdentity;
+import app.pairing.ClientIdentity;
 
-import P.C_2;
-import P.K;
+import androidx.core.view.ViewCompat;
+import androidx.core.content.ContextCompat;
 
 import android.app.Dialog;
 import android.bluetooth.BluetoothAdapter;
@@ -39,19 +39,22 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.core.app.ActivityCompat;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.n_2;
+import androidx.activity.EdgeToEdge;
 
-import b0.A_2;
+import androidx.activity.result.contract.ActivityResultContracts;
 
 import com.google.android.material.button.MaterialButtonToggleGroup;
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 import com.journeyapps.barcodescanner.ScanContract;
 import com.journeyapps.barcodescanner.ScanOptions;
 
-import g.e_2;
-import g.h;
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatActivity;
 
 import java.util.Set;
 import java.util.WeakHashMap;
@@ -62,7 +65,9 @@ import java.util.concurrent.ExecutorService;
  * (paired devices). It listens to ConnectionManager between onStart and onStop and finishes itself
  * once a connection is made.
  */
-public class ConnectActivity extends h implements ConnectionListener {
+public class ConnectActivity extends AppCompatActivity implements ConnectionListener {
+  public static final int DEFAULT_TAB = 0;
+
   public ConnectionManager connectionManager;
   public DiscoveryController discoveryController;
   public ClientIdentity clientIdentity;
@@ -86,8 +91,8 @@ public class ConnectActivity extends h implements ConnectionListener {
   public DeviceAdapter bluetoothDeviceAdapter;
   public Button bluetoothRefreshButton;
 
-  public e_2 connectingDialog;
-  public e_2 pinDialog;
+  public AlertDialog connectingDialog;
+  public AlertDialog pinDialog;
   public View pinView;
   public MultiTaskRunnable timeoutTask;
 
@@ -98,8 +103,8 @@ public class ConnectActivity extends h implements ConnectionListener {
    * Both launchers are field initializers, so they exist when the activity is constructed, before
    * onCreate runs.
    */
-  public final d.g_2 permissionLauncher = w(
-      new ConnectResultHandler(this, 0), new A_2(2));
+  public final ActivityResultLauncher<String> permissionLauncher = registerForActivityResult(
+      new ActivityResultContracts.RequestPermission(), new ConnectResultHandler(this, 0));
 
   /**
    * Acts only when the dialog is showing. Exceptions from dismiss are ignored, and the reference
@@ -122,9 +127,9 @@ public class ConnectActivity extends h implements ConnectionListener {
    */
   public final boolean hasBluetoothPermissions() {
     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
-      return E.e_2.a(this, "android.permission.BLUETOOTH_CONNECT") == 0
-          && E.e_2.a(this, "android.permission.BLUETOOTH_SCAN") == 0
-          && E.e_2.a(this, "android.permission.BLUETOOTH_ADVERTISE") == 0;
+      return ContextCompat.checkSelfPermission(this, "android.permission.BLUETOOTH_CONNECT") == 0
+          && ContextCompat.checkSelfPermission(this, "android.permission.BLUETOOTH_SCAN") == 0
+          && ContextCompat.checkSelfPermission(this, "android.permission.BLUETOOTH_ADVERTISE") == 0;
     }
     return true;
   }
@@ -137,7 +142,7 @@ public class ConnectActivity extends h implements ConnectionListener {
   public final void loadBondedDevices() {
     bluetoothDeviceAdapter.devices.clear();
     // Notify the adapter that its data changed
-    bluetoothDeviceAdapter.a.b();
+    bluetoothDeviceAdapter.notifyDataSetChanged();
     // 8 is View.GONE and 0 is View.VISIBLE.
     bluetoothProgress.setVisibility(8);
     if (bluetoothAdapter == null) {
@@ -178,7 +183,7 @@ public class ConnectActivity extends h implements ConnectionListener {
           "android.permission.BLUETOOTH_SCAN",
           "android.permission.BLUETOOTH_ADVERTISE"
       };
-      E.e_2.i(this, permissions, 201);
+      ActivityCompat.requestPermissions(this, permissions, 201);
     }
   }
 
@@ -188,7 +193,7 @@ public class ConnectActivity extends h implements ConnectionListener {
    * instead.
    */
   public final void startQrScan() {
-    if (E.e_2.a(this, "android.permission.CAMERA") == 0) {
+    if (ContextCompat.checkSelfPermission(this, "android.permission.CAMERA") == 0) {
       ScanOptions options = new ScanOptions();
       options.setPrompt("");
       options.setDesiredBarcodeFormats("QR_CODE");
@@ -196,9 +201,9 @@ public class ConnectActivity extends h implements ConnectionListener {
       options.setCaptureActivity(QrScannerActivity.class);
       options.setBeepEnabled(true);
       options.setBarcodeImageEnabled(false);
-      scanLauncher.n0(options);
+      scanLauncher.launch(options);
     } else {
-      permissionLauncher.n0("android.permission.CAMERA");
+      permissionLauncher.launch("android.permission.CAMERA");
     }
   }
 
@@ -206,8 +211,8 @@ public class ConnectActivity extends h implements ConnectionListener {
    * Field initializers run in textual order, but this one still runs at construction, before any
    * method can call scanLauncher.
    */
-  public final d.g_2 scanLauncher = w(
-      new ConnectResultHandler(this, 1), new ScanContract());
+  public final ActivityResultLauncher<ScanOptions> scanLauncher = registerForActivityResult(
+      new ScanContract(), new ConnectResultHandler(this, 1));
 
   /**
    * Clears the Wi-Fi list, shows progress and disables the scan button. The active flag is tested
@@ -217,7 +222,7 @@ public class ConnectActivity extends h implements ConnectionListener {
   public final void startWifiScan() {
     wifiDeviceAdapter.devices.clear();
     // Notify the adapter that its data changed
-    wifiDeviceAdapter.a.b();
+    wifiDeviceAdapter.notifyDataSetChanged();
     wifiProgress.setVisibility(0);
     wifiStatus.setVisibility(8);
     scanButton.setEnabled(false);
@@ -279,12 +284,11 @@ public class ConnectActivity extends h implements ConnectionListener {
   public final void onPairingRequired() {
     dismissConnectingDialog();
     if (pinDialog == null || !pinDialog.isShowing()) {
-      E0.b_2 builder = new E0.b_2(this);
+      MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(this);
       pinView = LayoutInflater.from(this).inflate(R.layout.dialog_handshake, null);
-      g.b_2 params = (g.b_2) builder.u;
-      params.p = pinView;
-      params.k = false;
-      pinDialog = builder.d();
+      builder.setView(pinView);
+      builder.setCancelable(false);
+      pinDialog = builder.create();
 
       android.widget.EditText pinInput = pinView.findViewById(R.id.edit_pin_input);
       TextView pinStatus = pinView.findViewById(R.id.txt_handshake_status);
@@ -338,15 +342,13 @@ public class ConnectActivity extends h implements ConnectionListener {
 
   @Override
   public final void onCreate(Bundle savedInstanceState) {
-    n_2.a(this);
+    EdgeToEdge.enable(this);
     super.onCreate(savedInstanceState);
     setContentView(R.layout.activity_connect);
 
     View mainLayout = findViewById(R.id.main);
-    WindowInsetsListener insetsListener = new WindowInsetsListener(5);
-    // Reading K.a triggers K's static initialization
-    WeakHashMap viewMap = K.a;
-    C_2.l(mainLayout, insetsListener);
+    InsetsListener insetsListener = new InsetsListener(5);
+    ViewCompat.setOnApplyWindowInsetsListener(mainLayout, insetsListener);
 
     connectionManager = ConnectionManager.getInstance(this);
     discoveryController = new DiscoveryController(this);
@@ -384,7 +386,7 @@ public class ConnectActivity extends h implements ConnectionListener {
 
     Button btnRefreshWifi = findViewById(R.id.btn_refresh_wifi);
     RecyclerView wifiList = findViewById(R.id.list_wifi_devices);
-    wifiList.setLayoutManager(new LinearLayoutManager(1));
+    wifiList.setLayoutManager(new LinearLayoutManager(this));
     wifiDeviceAdapter = new DeviceAdapter(new ConnectResultHandler(this, 2), (byte) 0);
     wifiList.setAdapter(wifiDeviceAdapter);
     btnRefreshWifi.setOnClickListener(new ConnectClickListener(this, 8));
@@ -393,7 +395,7 @@ public class ConnectActivity extends h implements ConnectionListener {
     bluetoothStatus = findViewById(R.id.txt_bluetooth_status);
     bluetoothRefreshButton = findViewById(R.id.btn_refresh_bluetooth);
     RecyclerView bluetoothList = findViewById(R.id.list_bluetooth_devices);
-    bluetoothList.setLayoutManager(new LinearLayoutManager(1));
+    bluetoothList.setLayoutManager(new LinearLayoutManager(this));
     bluetoothDeviceAdapter = new DeviceAdapter(new ConnectResultHandler(this, 3));
     bluetoothList.setAdapter(bluetoothDeviceAdapter);
     bluetoothRefreshButton.setOnClickListener(new ConnectClickListener(this, 0));
@@ -405,13 +407,13 @@ public class ConnectActivity extends h implements ConnectionListener {
 
     // The mode listener is added before the initial tab is chosen below, so it is in place for
     // that selection.
-    modeToggle.v.add(new ConnectModeListener(this));
+    modeToggle.addOnButtonCheckedListener(new ConnectModeListener(this));
 
     // A "target_tab" extra of "bluetooth", in any letter case, selects the Bluetooth panel.
     // Anything else, including no intent or no extra, starts a Wi-Fi scan at once.
     String targetTab = (getIntent() != null) ? getIntent().getStringExtra("target_tab") : null;
     if ("bluetooth".equalsIgnoreCase(targetTab) && modeToggle != null) {
-      modeToggle.b(2131230932, true);
+      modeToggle.check(2131230932);
     } else {
       startWifiScan();
     }
@@ -445,7 +447,7 @@ public class ConnectActivity extends h implements ConnectionListener {
       IntentFilter filter = new IntentFilter();
       filter.addAction("android.bluetooth.device.action.FOUND");
       filter.addAction("android.bluetooth.adapter.action.DISCOVERY_FINISHED");
-      E.e_2.h(this, discoveryReceiver, filter);
+      ContextCompat.registerReceiver(this, discoveryReceiver, filter, ContextCompat.RECEIVER_NOT_EXPORTED);
       receiverRegistered = true;
       // The paired list is reloaded on every resume in Bluetooth mode, picking up pairings or
       // permission changes made outside the app.
@@ -461,7 +463,7 @@ public class ConnectActivity extends h implements ConnectionListener {
     Log.i("WPMC_UI", "ConnectActivity.onPause");
     // Wi-Fi and Bluetooth discovery are stopped before the receiver is unregistered. Unregister
     // failures are ignored and the flag is still cleared.
-    discoveryController.stop();
+    discoveryController.close2();
     stopDiscovery();
     if (receiverRegistered) {
       try {

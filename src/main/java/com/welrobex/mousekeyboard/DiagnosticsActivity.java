@@ -1,16 +1,15 @@
 package com.welrobex.mousekeyboard;
 
-import insets.WindowInsetsListener;
+import app.insets.InsetsListener;
 
 import app.ads.AdMobHelper;
-import analytics.Analytics;
+import app.analytics.Analytics;
 import app.connect.ui.DiagnosticsClickListener;
 import app.core.LatencyPoller;
 import app.hid.ConnectionListener;
 import app.hid.ConnectionManager;
 
-import P.C_2;
-import P.K;
+import androidx.core.view.ViewCompat;
 
 import android.os.Bundle;
 import android.os.Handler;
@@ -20,9 +19,9 @@ import android.view.ViewGroup;
 import android.widget.ImageButton;
 import android.widget.TextView;
 
-import b.n_2;
+import androidx.activity.EdgeToEdge;
 
-import g.h;
+import androidx.appcompat.app.AppCompatActivity;
 
 import java.util.Locale;
 import java.util.WeakHashMap;
@@ -31,7 +30,7 @@ import java.util.WeakHashMap;
  * Shows latency, packet count, uptime and PC endpoint. Values are redrawn on each connection
  * callback while resumed, and by latencyPoller, which is first posted 1 s after creation.
  */
-public class DiagnosticsActivity extends h implements ConnectionListener {
+public class DiagnosticsActivity extends AppCompatActivity implements ConnectionListener {
   public ConnectionManager connectionManager;
 
   public TextView latencyText;
@@ -104,15 +103,13 @@ public class DiagnosticsActivity extends h implements ConnectionListener {
 
   @Override
   public final void onCreate(Bundle savedInstanceState) {
-    n_2.a(this);
+    EdgeToEdge.enable(this);
     super.onCreate(savedInstanceState);
     setContentView(R.layout.activity_diagnostics);
 
     View mainLayout = findViewById(R.id.main);
-    WindowInsetsListener insetsListener = new WindowInsetsListener(6);
-    // Reading K.a triggers K's static initialization
-    WeakHashMap viewMap = K.a;
-    C_2.l(mainLayout, insetsListener);
+    InsetsListener insetsListener = new InsetsListener(6);
+    ViewCompat.setOnApplyWindowInsetsListener(mainLayout, insetsListener);
 
     connectionManager = ConnectionManager.getInstance(this);
     Analytics.trackScreen(this, "DiagnosticsActivity");

@@ -150,7 +150,7 @@ public class MainActivity extends AppCompatActivity implements ConnectionListene
         checkConsentAndLoadAds();
 
         // Check if auto-reconnect is enabled
-        boolean autoReconnect = ((SharedPreferences) settingsStore.preferences).getBoolean("auto_reconnect", true);
+        boolean autoReconnect = ((SharedPreferences) settingsStore.store).getBoolean("auto_reconnect", true);
 
         // Load banner and native ad
         AdMobHelper.loadBanner(this, findViewById(R.id.ad_view));

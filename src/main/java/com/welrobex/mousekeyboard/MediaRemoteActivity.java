@@ -130,8 +130,8 @@ public class MediaRemoteActivity extends AppCompatActivity implements MouseComma
         // pointer_sensitivity was stored with another type.
         if (touchpad != null) {
             touchpad.setTouchpadListener(this);
-            touchpad.setSensitivity(((SharedPreferences) settingsStore.preferences).getFloat("pointer_sensitivity", 1.2F));
-            touchpad.setAccelerationEnabled(((SharedPreferences) settingsStore.preferences).getBoolean("pointer_acceleration", true));
+            touchpad.setSensitivity(((SharedPreferences) settingsStore.store).getFloat("pointer_sensitivity", 1.2F));
+            touchpad.setAccelerationEnabled(((SharedPreferences) settingsStore.store).getBoolean("pointer_acceleration", true));
         }
 
         // DPI/Sensitivity button - opens quick settings

@@ -1,13 +1,13 @@
 package com.welrobex.mousekeyboard;
 
-import insets.InsetsListener;
+import app.insets.InsetsListener;
 
 import app.ads.AdMobHelper;
 import app.connect.ui.NoOpClickListener;
 import app.connect.ui.NumpadClickListener;
 import app.hid.ConnectionManager;
 
-import P.C_2;
+import androidx.core.view.ViewCompat;
 
 import android.content.SharedPreferences;
 import android.os.Bundle;
@@ -15,17 +15,17 @@ import android.os.Vibrator;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
-import b.n_2;
+import androidx.activity.EdgeToEdge;
 
-import g.h;
+import androidx.appcompat.app.AppCompatActivity;
 
-import analytics.Analytics;
+import app.analytics.Analytics;
 
 /**
  * Screen of numeric-pad buttons. Each button gets a NumpadClickListener built with this activity
  * and an integer code, and key presses go to the shared ConnectionManager.
  */
-public class NumpadActivity extends h {
+public class NumpadActivity extends AppCompatActivity {
 
     public ConnectionManager connection;
     public TextView statusText;
@@ -33,11 +33,11 @@ public class NumpadActivity extends h {
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
-        n_2.a(this);
+        EdgeToEdge.enable(this);
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_numpad);
 
-        C_2.l(findViewById(R.id.main), new InsetsListener(11));
+        ViewCompat.setOnApplyWindowInsetsListener(findViewById(R.id.main), new InsetsListener(11));
 
         // Initialize connection
         connection = ConnectionManager.getInstance(this);

@@ -1,13 +1,13 @@
 package com.welrobex.mousekeyboard;
 
-import insets.InsetsListener;
+import app.insets.InsetsListener;
 
 import app.connect.ui.OnboardingAdapter;
 import app.connect.ui.OnboardingClickListener;
-import ui.OnboardingPage;
+import app.connect.ui.OnboardingPage;
 import app.connect.ui.OnboardingPageChangeListener;
 
-import P.C_2;
+import androidx.core.view.ViewCompat;
 
 import android.content.SharedPreferences;
 import android.os.Bundle;
@@ -17,17 +17,18 @@ import android.widget.TextView;
 
 import androidx.viewpager2.widget.ViewPager2;
 
-import b.n_2;
+import androidx.activity.EdgeToEdge;
 
-import g.h;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.app.AppCompatDelegate;
 
-import analytics.Analytics;
+import app.analytics.Analytics;
 
 /**
  * Three-page intro. The same pages array drives the pager, the page-change listener and the Next
  * button, so all three agree on the page count.
  */
-public class OnboardingActivity extends h {
+public class OnboardingActivity extends AppCompatActivity {
 
     public ViewPager2 pager;
     public Button nextButton;
@@ -38,7 +39,7 @@ public class OnboardingActivity extends h {
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
-        n_2.a(this);
+        EdgeToEdge.enable(this);
         super.onCreate(savedInstanceState);
 
         SharedPreferences prefs = getApplicationContext().getSharedPreferences("wpmc_app_preferences", MODE_PRIVATE);
@@ -46,16 +47,16 @@ public class OnboardingActivity extends h {
         // default 0 when the key is missing, becomes -1. This runs before setContentView.
         int theme = prefs.getInt("theme_mode", 0);
         if (theme == 1) {
-            g.n_2.n(1);
+            AppCompatDelegate.setDefaultNightMode(1);
         } else if (theme == 2) {
-            g.n_2.n(2);
+            AppCompatDelegate.setDefaultNightMode(2);
         } else {
-            g.n_2.n(-1);
+            AppCompatDelegate.setDefaultNightMode(-1);
         }
 
         setContentView(R.layout.activity_onboarding);
 
-        C_2.l(findViewById(R.id.main), new InsetsListener(12));
+        ViewCompat.setOnApplyWindowInsetsListener(findViewById(R.id.main), new InsetsListener(12));
 
         Analytics.logScreenView(this, "OnboardingActivity");
 

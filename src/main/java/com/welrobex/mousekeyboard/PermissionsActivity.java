@@ -1,49 +1,50 @@
 package com.welrobex.mousekeyboard;
 
-import insets.InsetsListener;
+import app.insets.InsetsListener;
 
-import settings.PreferenceStore;
+import app.settings.SettingsStore;
 
 import app.connect.ui.DeviceClickListener;
 
-import P.C_2;
+import androidx.core.view.ViewCompat;
 
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.widget.Button;
 import android.widget.TextView;
 
-import b.n_2;
+import androidx.activity.EdgeToEdge;
 
-import g.h;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.app.AppCompatDelegate;
 
-import analytics.Analytics;
+import app.analytics.Analytics;
 
 /**
  * Shows a hint about Bluetooth capability and wires the single action button.
  */
-public class PermissionsActivity extends h {
+public class PermissionsActivity extends AppCompatActivity {
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
-        n_2.a(this);
+        EdgeToEdge.enable(this);
         super.onCreate(savedInstanceState);
-        PreferenceStore preferenceStore = new PreferenceStore(this);
-        SharedPreferences prefs = (SharedPreferences) preferenceStore.preferences;
+        SettingsStore preferenceStore = new SettingsStore(this);
+        SharedPreferences prefs = (SharedPreferences) preferenceStore.store;
         // Same mapping as onboarding: 1 and 2 pass through, and anything else, including the
         // default 0, becomes -1.
         int theme = prefs.getInt("theme_mode", 0);
         if (theme == 1) {
-            g.n_2.n(1);
+            AppCompatDelegate.setDefaultNightMode(1);
         } else if (theme == 2) {
-            g.n_2.n(2);
+            AppCompatDelegate.setDefaultNightMode(2);
         } else {
-            g.n_2.n(-1);
+            AppCompatDelegate.setDefaultNightMode(-1);
         }
 
         setContentView(R.layout.activity_permissions);
 
-        C_2.l(findViewById(R.id.main), new InsetsListener(13));
+        ViewCompat.setOnApplyWindowInsetsListener(findViewById(R.id.main), new InsetsListener(13));
 
         Analytics.logScreenView(this, "PermissionsActivity");
 

@@ -2,7 +2,7 @@ package com.welrobex.mousekeyboard;
 
 import app.core.LatencyPoller;
 
-import insets.InsetsListener;
+import app.insets.InsetsListener;
 
 import app.connect.ui.PresentationClickListener;
 
@@ -12,7 +12,7 @@ import app.protocol.ProtocolMessages;
 
 import app.ads.AdMobHelper;
 
-import P.C_2;
+import androidx.core.view.ViewCompat;
 
 import android.content.SharedPreferences;
 import android.os.Bundle;
@@ -22,17 +22,17 @@ import android.os.Vibrator;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
-import b.n_2;
+import androidx.activity.EdgeToEdge;
 
-import g.h;
+import androidx.appcompat.app.AppCompatActivity;
 
-import analytics.Analytics;
+import app.analytics.Analytics;
 
 /**
  * Slide controls. Actions go over HID when that transport has a controller. Otherwise, when
  * connectionState is 3, they go to whichever TCP or Bluetooth clients exist.
  */
-public class PresentationActivity extends h {
+public class PresentationActivity extends AppCompatActivity {
 
     public ConnectionManager connection;
     public TextView timerText;
@@ -42,11 +42,11 @@ public class PresentationActivity extends h {
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
-        n_2.a(this);
+        EdgeToEdge.enable(this);
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_presentation);
 
-        C_2.l(findViewById(R.id.main), new InsetsListener(14));
+        ViewCompat.setOnApplyWindowInsetsListener(findViewById(R.id.main), new InsetsListener(14));
 
         // Initialize
         connection = ConnectionManager.getInstance(this);
@@ -94,13 +94,13 @@ public class PresentationActivity extends h {
         if (connection.isHidTransport() && connection.hidController != null) {
             connection.packetCount++;
             if ("NEXT".equals(action)) {
-                connection.hidController.pressKey((byte) 0, (byte) 0x4E); // PAGEDOWN
+                connection.hidController.sendKeyReport((byte) 0, (byte) 0x4E); // PAGEDOWN
             } else if ("PREV".equals(action)) {
-                connection.hidController.pressKey((byte) 0, (byte) 0x4B); // PAGEUP
+                connection.hidController.sendKeyReport((byte) 0, (byte) 0x4B); // PAGEUP
             } else if ("EXIT".equals(action)) {
-                connection.hidController.pressConsumerKey(548);
+                connection.hidController.sendConsumerKey(548);
             }
-        } else if (connection.connectionState == 3) {
+        } else if (connection.state == 3) {
             connection.packetCount++;
             if (connection.tcpClient != null)
                 connection.tcpClient.send(ProtocolMessages.createPresentationCommand(action));

@@ -1,36 +1,36 @@
 package com.welrobex.mousekeyboard;
 
-import insets.InsetsListener;
+import app.insets.InsetsListener;
 
 import app.connect.ui.PrivacyPolicyClickListener;
 
-import P.C_2;
+import androidx.core.view.ViewCompat;
 
 import android.os.Bundle;
 import android.view.View;
 import android.widget.ImageButton;
 
-import b.n_2;
+import androidx.activity.EdgeToEdge;
 
-import g.h;
+import androidx.appcompat.app.AppCompatActivity;
 
-import analytics.Analytics;
+import app.analytics.Analytics;
 
 /**
  * Static policy page. Back and support-email taps share PrivacyPolicyClickListener, with codes 0
  * and 1.
  */
-public class PrivacyPolicyActivity extends h {
+public class PrivacyPolicyActivity extends AppCompatActivity {
     @Override
     public final void onCreate(Bundle savedInstanceState) {
-        n_2.a(this);
+        EdgeToEdge.enable(this);
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_privacy_policy);
 
         Analytics.logScreenView(this, "PrivacyPolicyActivity");
 
         View main = findViewById(R.id.main);
-        C_2.l(main, new InsetsListener(15));
+        ViewCompat.setOnApplyWindowInsetsListener(main, new InsetsListener(15));
 
         ImageButton btnBack = findViewById(R.id.btnBack);
         btnBack.setOnClickListener(new PrivacyPolicyClickListener(this, 0));

@@ -11,18 +11,17 @@ import android.view.Window;
 import android.view.WindowManager;
 import android.widget.ImageButton;
 
-import androidx.annotation.NonNull;
-
 import com.journeyapps.barcodescanner.CaptureManager;
 import com.journeyapps.barcodescanner.DecoratedBarcodeView;
 
-import g.h;
+import androidx.appcompat.app.AppCompatActivity;
 
 /**
  * Camera QR scanner built on CaptureManager. Every lifecycle, key, state and permission callback
  * is forwarded to it.
  */
-public class QrScannerActivity extends h {
+public class QrScannerActivity extends AppCompatActivity {
+    public static final int DEFAULT_STATE = 0;
 
     public CaptureManager captureManager;
     public DecoratedBarcodeView barcodeView;
@@ -104,7 +103,7 @@ public class QrScannerActivity extends h {
     }
 
     @Override
-    public final void onSaveInstanceState(@NonNull Bundle outState) {
+    public final void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
         captureManager.onSaveInstanceState(outState);
     }
@@ -118,7 +117,7 @@ public class QrScannerActivity extends h {
 
     @Override
     public final void onRequestPermissionsResult(int requestCode,
-            @NonNull String[] permissions, @NonNull int[] grantResults) {
+            String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         // Forwarded so CaptureManager receives the camera permission result.
         captureManager.onRequestPermissionsResult(requestCode, permissions, grantResults);

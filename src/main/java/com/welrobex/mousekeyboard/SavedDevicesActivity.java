@@ -1,8 +1,8 @@
 package com.welrobex.mousekeyboard;
 
-import insets.InsetsListener;
+import app.insets.InsetsListener;
 
-import callbacks.ActionCallback;
+import app.compat.ActivityHost;
 
 import app.connect.ui.SavedDevicesAdapter;
 import app.connect.ui.SavedDevicesClickListener;
@@ -11,10 +11,10 @@ import app.hid.ConnectionManager;
 
 import app.ads.AdMobHelper;
 
-import P.C_2;
+import androidx.core.view.ViewCompat;
 
-import storage.ClientIdentity;
-import storage.PairedDevice;
+import app.pairing.ClientIdentity;
+import app.pairing.PairedDevice;
 
 import android.os.Bundle;
 import android.view.View;
@@ -25,19 +25,19 @@ import android.widget.ImageButton;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.n_2;
+import androidx.activity.EdgeToEdge;
 
-import g.h;
+import androidx.appcompat.app.AppCompatActivity;
 
 import java.util.List;
 
-import analytics.Analytics;
+import app.analytics.Analytics;
 
 /**
  * Lists devices stored by ClientIdentity. Row actions come back to this activity through
  * ActionCallback(8, this).
  */
-public class SavedDevicesActivity extends h {
+public class SavedDevicesActivity extends AppCompatActivity {
 
     public ClientIdentity deviceStore;
     public ConnectionManager connectionManager;
@@ -46,11 +46,11 @@ public class SavedDevicesActivity extends h {
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
-        n_2.a(this);
+        EdgeToEdge.enable(this);
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_saved_devices);
 
-        C_2.l(findViewById(R.id.main), new InsetsListener(16));
+        ViewCompat.setOnApplyWindowInsetsListener(findViewById(R.id.main), new InsetsListener(16));
 
         deviceStore = new ClientIdentity(this);
         connectionManager = ConnectionManager.getInstance(this);
@@ -73,7 +73,7 @@ public class SavedDevicesActivity extends h {
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         // The adapter must be set, and emptyView assigned, before refreshDeviceList runs, because
         // that method writes to both.
-        devicesAdapter = new SavedDevicesAdapter(new ActionCallback(8, this));
+        devicesAdapter = new SavedDevicesAdapter(new ActivityHost(8, this));
         recyclerView.setAdapter(devicesAdapter);
 
         // Load saved devices
@@ -96,7 +96,7 @@ public class SavedDevicesActivity extends h {
         // receiving a new one.
         devicesAdapter.devices.clear();
         devicesAdapter.devices.addAll(devices);
-        devicesAdapter.a.b();
+        devicesAdapter.notifyDataSetChanged();
         emptyView.setVisibility(devices.isEmpty() ? View.VISIBLE : View.GONE);
     }
 

@@ -1,6 +1,6 @@
 package com.welrobex.mousekeyboard;
 
-import prefs.ActivityScrollWheelListener;
+import app.settings.SettingsStore;
 
 import app.connect.ui.SettingsCheckedChangeListener;
 import app.connect.ui.SettingsClickListener;
@@ -21,7 +21,7 @@ import com.google.android.material.switchmaterial.SwitchMaterial;
 
 import java.util.Locale;
 
-import analytics.Analytics;
+import app.analytics.Analytics;
 
 /**
  * Settings screen.
@@ -33,7 +33,7 @@ public class SettingsActivity extends AppCompatActivity {
      * used here must match the ones TouchpadActivity reads, or the two screens show different
      * values.
      */
-    public ActivityScrollWheelListener preferences;
+    public SettingsStore preferences;
 
     public TextView pointerSensitivityText;
     public TextView scrollSensitivityText;
@@ -94,7 +94,7 @@ public class SettingsActivity extends AppCompatActivity {
             return insets;
         });
 
-        preferences = new ActivityScrollWheelListener(this);
+        preferences = new SettingsStore(this);
         Analytics.logScreen(this, "SettingsActivity");
 
         ImageButton backButton = findViewById(R.id.backButton);

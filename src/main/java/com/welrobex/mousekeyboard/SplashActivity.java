@@ -1,6 +1,6 @@
 package com.welrobex.mousekeyboard;
 
-import action.ThumbResetAction;
+import app.touch.ThumbResetAction;
 
 import android.os.Bundle;
 import android.os.Handler;

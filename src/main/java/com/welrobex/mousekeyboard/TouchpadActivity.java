@@ -1,6 +1,6 @@
 package com.welrobex.mousekeyboard;
 
-import prefs.ActivityScrollWheelListener;
+import app.settings.SettingsStore;
 
 import app.ads.AdMobHelper;
 
@@ -23,7 +23,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import com.welrobex.mousekeyboard.input.ScrollWheelBarView;
 import com.welrobex.mousekeyboard.input.TouchpadView;
 
-import analytics.Analytics;
+import app.analytics.Analytics;
 
 /**
  * Trackpad screen.
@@ -34,7 +34,7 @@ public class TouchpadActivity extends AppCompatActivity
         implements MouseCommandSink, ConnectionListener {
 
     public ConnectionManager connectionManager;
-    public ActivityScrollWheelListener preferences;
+    public SettingsStore preferences;
 
     public TouchpadView touchpadView;
     public ScrollWheelBarView scrollWheelBar;
@@ -56,7 +56,7 @@ public class TouchpadActivity extends AppCompatActivity
 
         // A shared instance is obtained with getInstance, not created per activity.
         connectionManager = ConnectionManager.getInstance(this);
-        preferences = new ActivityScrollWheelListener(this);
+        preferences = new SettingsStore(this);
         Vibrator vibrator = (Vibrator) getSystemService(VIBRATOR_SERVICE);
 
         Analytics.logScreen(this, "TouchpadActivity");
@@ -91,7 +91,7 @@ public class TouchpadActivity extends AppCompatActivity
             scrollWheelBar.setScrollSensitivity(((SharedPreferences) preferences.store).getFloat("scroll_sensitivity", 1.0f));
             // The (Object) cast forces the Object-parameter constructor, which is a different
             // overload from the Context one used for preferences above.
-            scrollWheelBar.setScrollWheelListener(new ActivityScrollWheelListener((Object) this));
+            scrollWheelBar.setScrollWheelListener(new SettingsStore((Object) this));
         }
 
         android.view.View btnLeft   = findViewById(R.id.leftClickButton);
@@ -164,34 +164,35 @@ public class TouchpadActivity extends AppCompatActivity
     }
     @Override public final void onLatency(long ms) {}
     @Override public final void onError(String error) {}
+    @Override public final void onPairingRequired() {}
 
     // ─── MouseCommandSink ────────────────────────────────────────────────────
     @Override public final void moveBy(int dx, int dy) { connectionManager.sendMouseMove(dx, dy); }
     /**
      * DOWN and UP are sent as separate commands with no haptic, unlike the click methods below.
      */
-    @Override public final void pressLeft() { 
+    @Override public final void releaseRight() { 
         connectionManager.sendMouseButton("LEFT", "DOWN"); 
     }
-    @Override public final void releaseLeft() { 
+    @Override public final void pressMiddle() { 
         connectionManager.sendMouseButton("LEFT", "UP"); 
     }
     /**
      * The haptic fires before the command is sent.
      */
-    @Override public final void clickLeft() { 
+    @Override public final void pressRight() { 
         Analytics.performHaptic(this, getWindow().getDecorView());
         connectionManager.sendMouseButton("LEFT", "CLICK"); 
     }
-    @Override public final void doubleClickLeft() { 
+    @Override public final void pressLeft() { 
         Analytics.performHaptic(this, getWindow().getDecorView());
         connectionManager.sendMouseButton("LEFT", "DOUBLE_CLICK"); 
     }
-    @Override public final void clickRight() { 
+    @Override public final void releaseLeft() { 
         Analytics.performHaptic(this, getWindow().getDecorView());
         connectionManager.sendMouseButton("RIGHT", "CLICK"); 
     }
-    @Override public final void onGestureEnd() {}
+    public final void onGestureEnd() {}
     /**
      * clicks is passed through unchanged. The scroll sensitivity is applied by the views, not
      * here.

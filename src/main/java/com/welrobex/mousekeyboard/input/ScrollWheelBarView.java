@@ -2,14 +2,14 @@ package com.welrobex.mousekeyboard.input;
 
 import scroll.ScrollRepeatTask;
 
-import ui.ThumbResetAction;
+import app.touch.ThumbResetAction;
 
 import app.connect.ui.ViewRunnable;
 
 import app.mouse.ScrollWheelTouchListener;
 import app.mouse.ScrollWheelListener;
 
-import activity.ActivityScrollWheelListener;
+import app.settings.SettingsStore;
 
 import android.content.Context;
 import android.os.Handler;
@@ -110,11 +110,11 @@ public class ScrollWheelBarView extends FrameLayout {
     // ── Scroll helpers ──
 
     public final void scrollUp() {
-        // The listener must be an ActivityScrollWheelListener whose activity is a
+        // The listener must be a SettingsStore whose activity is a
         // TouchpadActivity, or the casts throw ClassCastException.
         if (listener != null) {
-            ((TouchpadActivity) ((ActivityScrollWheelListener) listener).activity).inputClient.sendScroll(120);
-            ((ActivityScrollWheelListener) listener).onScrolled();
+            ((TouchpadActivity) ((SettingsStore) listener).activity).connectionManager.sendScroll(120);
+            listener.onScrolled();
         }
         pulseView(upIcon);
 
@@ -130,8 +130,8 @@ public class ScrollWheelBarView extends FrameLayout {
 
     public final void scrollDown() {
         if (listener != null) {
-            ((TouchpadActivity) ((ActivityScrollWheelListener) listener).activity).inputClient.sendScroll(-120);
-            ((ActivityScrollWheelListener) listener).onScrolled();
+            ((TouchpadActivity) ((SettingsStore) listener).activity).connectionManager.sendScroll(-120);
+            listener.onScrolled();
         }
         pulseView(downIcon);
 
@@ -219,8 +219,8 @@ public class ScrollWheelBarView extends FrameLayout {
                     while (upAccumulator >= stepThreshold) {
                         upAccumulator -= stepThreshold;
                         if (listener != null) {
-                            ((TouchpadActivity) ((ActivityScrollWheelListener) listener).activity).inputClient.sendScroll(120);
-                            ((ActivityScrollWheelListener) listener).onScrolled();
+                            ((TouchpadActivity) ((SettingsStore) listener).activity).connectionManager.sendScroll(120);
+                            listener.onScrolled();
                         }
                     }
                 } else if (dy > 0) {
@@ -229,8 +229,8 @@ public class ScrollWheelBarView extends FrameLayout {
                     while (downAccumulator >= stepThreshold) {
                         downAccumulator-= stepThreshold;
                         if (listener != null) {
-                            ((TouchpadActivity) ((ActivityScrollWheelListener) listener).activity).inputClient.sendScroll(-120);
-                            ((ActivityScrollWheelListener) listener).onScrolled();
+                            ((TouchpadActivity) ((SettingsStore) listener).activity).connectionManager.sendScroll(-120);
+                            listener.onScrolled();
                         }
                     }
                 }

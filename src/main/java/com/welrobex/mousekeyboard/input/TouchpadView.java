@@ -152,6 +152,7 @@ public class TouchpadView extends View {
                 if (pointerCount == 2 && !moved) {
                     // Two-finger tap
                     if (listener != null) listener.releaseLeft();
+                    moved = true; // the last finger's lift is then not also a tap
                 }
                 return true;
 

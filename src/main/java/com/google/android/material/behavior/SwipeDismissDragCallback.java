@@ -1,6 +1,5 @@
-package swipe;
+package com.google.android.material.behavior;
 
-import P.K;
 
 import android.view.View;
 import android.view.ViewParent;
@@ -9,13 +8,13 @@ import com.google.android.material.behavior.SwipeDismissBehavior;
 
 import java.util.WeakHashMap;
 
-import p2.b_2;
+import androidx.customview.widget.ViewDragHelper;
 
 /**
  * Drag callback for a SwipeDismissBehavior: it tracks one pointer, fades the child while it moves,
  * and settles it either back at its start or one full width away.
  */
-public final class SwipeDismissDragCallback extends b_2 {
+public final class SwipeDismissDragCallback extends ViewDragHelper.Callback {
   public final SwipeDismissBehavior behavior;
 
   public SwipeDismissDragCallback(SwipeDismissBehavior behavior) {
@@ -28,15 +27,15 @@ public final class SwipeDismissDragCallback extends b_2 {
   public int startLeft;
 
   @Override
-  public final boolean e0(View child, int pointerId) {
+  public final boolean tryCaptureView(View child, int pointerId) {
     // A view is captured only if no pointer is held, or the same pointer asks again, and
     // behavior.r also agrees.
     return (activePointerId == -1 || activePointerId == pointerId)
-        && behavior.r(child);
+        && behavior.canSwipeDismissView(child);
   }
 
   @Override
-  public final void R(View capturedChild, int activePointerId) {
+  public final void onViewCaptured(View capturedChild, int activePointerId) {
     this.activePointerId = activePointerId;
     // Every later offset, clamp and dismiss target is measured from this left edge.
     startLeft = capturedChild.getLeft();
@@ -44,22 +43,19 @@ public final class SwipeDismissDragCallback extends b_2 {
     // all of the events for this gesture.
     ViewParent parent = capturedChild.getParent();
     if (parent != null) {
-      // behavior.c is true only for the length of the request call and is reset straight after it.
-      behavior.c = true;
       parent.requestDisallowInterceptTouchEvent(true);
-      behavior.c = false;
     }
   }
 
   @Override
-  public final void S(int state) {}
+  public final void onViewDragStateChanged(int state) {}
 
   @Override
-  public final void T(View child, int left, int top) {
+  public final void onViewPositionChanged(View child, int left, int top, int dx, int dy) {
     // Alpha stays 1 up to the first offset, falls linearly, and is 0 from the second. Example:
     // width 200, e 0.1, f 0.6 gives 20 and 120, so an offset of 70 gives 1 - 50/100 = 0.5.
-    float distance = child.getWidth() * behavior.e;
-    float startAlphaSwipeDistance = child.getWidth() * behavior.f;
+    float distance = child.getWidth() * behavior.alphaStartSwipeDistance;
+    float startAlphaSwipeDistance = child.getWidth() * behavior.alphaEndSwipeDistance;
     float currentAlphaSwipeDistance = Math.abs(left - startLeft);
     float fraction;
     if (currentAlphaSwipeDistance <= distance) {
@@ -77,7 +73,7 @@ public final class SwipeDismissDragCallback extends b_2 {
   }
 
   @Override
-  public final void U(View child, float xvel, float yvel) {
+  public final void onViewReleased(View child, float xvel, float yvel) {
     // Clearing the pointer on release lets the next gesture capture with any pointer.
     activePointerId = -1;
     int childWidth = child.getWidth();
@@ -86,21 +82,19 @@ public final class SwipeDismissDragCallback extends b_2 {
     // A nonzero horizontal velocity decides by direction alone. A zero velocity decides by how far
     // the view has moved.
     if (xvel != 0f) {
-      // value unused
-      WeakHashMap map = K.a;
       boolean isRtl =
           child.getLayoutDirection() == View.LAYOUT_DIRECTION_RTL;
       boolean isDismissThresholdPassed;
       // behavior.d: 2 allows both directions, 0 and 1 one direction each
-      if (behavior.d == 2) {
+      if (behavior.swipeDirection == 2) {
         isDismissThresholdPassed = true;
-      } else if (behavior.d == 0) {
+      } else if (behavior.swipeDirection == 0) {
         if (isRtl) {
           isDismissThresholdPassed = xvel < 0f;
         } else {
           isDismissThresholdPassed = xvel > 0f;
         }
-      } else if (behavior.d == 1) {
+      } else if (behavior.swipeDirection == 1) {
         if (isRtl) {
           isDismissThresholdPassed = xvel > 0f;
         } else {
@@ -137,26 +131,22 @@ public final class SwipeDismissDragCallback extends b_2 {
     boolean isSettlingDismiss = false;
     // The post happens only when this call returns true. It carries dismiss, which is false when
     // the view goes back to its start.
-    if (behavior.a.o(targetLeft, child.getTop())) {
+    if (behavior.viewDragHelper.settleCapturedViewAt(targetLeft, child.getTop())) {
       isSettlingDismiss = dismiss;
-      // value unused
-      WeakHashMap map = K.a;
-      child.postOnAnimation(new o2.a_2(behavior, child, isSettlingDismiss));
+      child.postOnAnimation(new SwipeSettleRunnable(behavior, child, isSettlingDismiss));
     }
   }
 
   @Override
-  public final int i(View child, int left) {
+  public final int clampViewPositionHorizontal(View child, int left, int dx) {
     int min;
     int max;
 
-    // value unused
-    WeakHashMap map = K.a;
     boolean isRtl =
         child.getLayoutDirection() == View.LAYOUT_DIRECTION_RTL;
     // With d 0 or 1 only one side is allowed, and RTL swaps that side. Any other d allows one
     // width either way.
-    if (behavior.d == 0) {
+    if (behavior.swipeDirection == 0) {
       if (isRtl) {
         min = startLeft - child.getWidth();
         max = startLeft;
@@ -164,7 +154,7 @@ public final class SwipeDismissDragCallback extends b_2 {
         min = startLeft;
         max = startLeft + child.getWidth();
       }
-    } else if (behavior.d == 1) {
+    } else if (behavior.swipeDirection == 1) {
       if (isRtl) {
         min = startLeft;
         max = startLeft + child.getWidth();
@@ -180,13 +170,13 @@ public final class SwipeDismissDragCallback extends b_2 {
   }
 
   @Override
-  public final int j(View child, int top) {
+  public final int clampViewPositionVertical(View child, int top, int dy) {
     // Vertical movement is pinned to the current top.
     return child.getTop();
   }
 
   @Override
-  public final int G(View child) {
+  public final int getViewHorizontalDragRange(View child) {
     // The horizontal drag range is one child width.
     return child.getWidth();
   }

@@ -1,0 +1,8 @@
+package app.mouse;
+
+/**
+ * Told after each step the scroll-wheel bar sends.
+ */
+public interface ScrollWheelListener {
+    void onScrolled();
+}

@@ -1,0 +1,5 @@
+// Stand-in for the unserved UMP's consent form description.
+package consent;
+
+public class FormInfo {
+}

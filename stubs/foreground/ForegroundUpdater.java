@@ -1,0 +1,18 @@
+// Stand-in for the unserved WorkManager's WorkForegroundUpdater that BackgroundTask kind 3 reads: the work spec
+// states and the foreground processor.
+package foreground;
+
+import workinfo.ForegroundDetails;
+
+public class ForegroundUpdater {
+    public WorkSpecs workSpecs;
+    public Processor processor;
+
+    public interface WorkSpecs {
+        int getState(String workSpecId);
+    }
+
+    public interface Processor {
+        void start(String workSpecId, ForegroundDetails details);
+    }
+}

@@ -1,0 +1,12 @@
+// Stand-in for WorkManager's Preference (not served): one stored key and value.
+package model;
+
+public class Preference {
+    public final String key;
+    public final long value;
+
+    public Preference(String key, long value) {
+        this.key = key;
+        this.value = value;
+    }
+}

@@ -1,0 +1,5 @@
+// Stand-in for the unserved WorkManager's ForegroundInfo that BackgroundTask kind 3 passes on.
+package workinfo;
+
+public class ForegroundDetails {
+}
