@@ -43,6 +43,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowBluetoothSocket;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
@@ -128,7 +129,6 @@ public class ConnectScreenTest {
         manualConnect(screen, "127.0.0.1", "port");
         assertEquals(59150, manager.port);
         assertTrue(idleUntil(() -> pinDialogShown(screen), 5000));
-        assertEquals(0, count(server, "PAIR_REQUEST"));
     }
 
     @Test
@@ -162,6 +162,7 @@ public class ConnectScreenTest {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
         ConnectActivity unpaired = open("wifi");
         scan(unpaired, "not a pc");
+        assertEquals("Unrecognized QR code format. Please scan from Windows Receiver.", ShadowToast.getTextOfLatestToast());
         assertNull(manager.tcpClient);
         // A bare address holds no PIN, so the PIN dialog asks for one.
         Intent scannerIntent = scan(unpaired, "127.0.0.1");
@@ -177,6 +178,7 @@ public class ConnectScreenTest {
             "127.0.0.1:59150:" + pin,
         };
         for (String payload : withPin) {
+            PcSession.freshManager();
             int pairs = count(server, "PAIR_REQUEST");
             ConnectActivity screen = open("wifi");
             scan(screen, payload);

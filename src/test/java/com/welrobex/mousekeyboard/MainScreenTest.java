@@ -2,6 +2,7 @@ package com.welrobex.mousekeyboard;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,6 +10,7 @@ import android.Manifest;
 import android.app.Application;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.content.pm.ServiceInfo;
 import android.os.Bundle;
@@ -28,6 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowSpeechRecognizer;
+import org.robolectric.shadows.ShadowToast;
 
 import pcserver.StandInPcServer;
 import testsupport.PcSession;
@@ -83,6 +86,8 @@ public class MainScreenTest {
         for (int i = 0; i < views.length; i++) {
             assertEquals(screens[i], opened(main, views[i]));
         }
+        // Remotes open while disconnected, with a hint to connect first.
+        assertTrue(ShadowToast.showedToast("Connect to a PC first"));
         main.findViewById(R.id.btn_collapse_toggle).performClick();
         assertEquals(View.GONE, more.getVisibility());
 
@@ -121,7 +126,6 @@ public class MainScreenTest {
         server = PcSession.startServer();
         PcSession.connect(server);
         Application app = RuntimeEnvironment.getApplication();
-        shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO);
         ResolveInfo recognizer = new ResolveInfo();
         recognizer.serviceInfo = new ServiceInfo();
         recognizer.serviceInfo.packageName = "recognizer";
@@ -129,7 +133,12 @@ public class MainScreenTest {
         shadowOf(app.getPackageManager()).addResolveInfoForIntent(new Intent(RecognitionService.SERVICE_INTERFACE), recognizer);
 
         MainActivity main = startApp();
+        // Without the microphone permission the tile asks for it; the grant opens the dialog.
         main.findViewById(R.id.action_wordcraft).performClick();
+        assertEquals(201, shadowOf(main).getLastRequestedPermission().requestCode);
+        assertNull(main.pairingDialog);
+        shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        main.onRequestPermissionsResult(201, new String[] {Manifest.permission.RECORD_AUDIO}, new int[] {PackageManager.PERMISSION_GRANTED});
         assertTrue(main.pairingDialog.isShowing());
         int sent = PcSession.count(server, "TEXT_INSERT");
         main.ipAddressInput.setText("   ");

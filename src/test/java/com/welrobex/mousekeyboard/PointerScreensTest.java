@@ -33,6 +33,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.SensorEventBuilder;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowSensor;
 
 import pcserver.StandInPcServer;
@@ -46,6 +47,8 @@ public class PointerScreensTest {
 
     @Before
     public void startPc() throws Exception {
+        // Animation frames advance the clock only as the test idles, so a held scroll button cannot animate forever.
+        ShadowChoreographer.setPaused(true);
         server = PcSession.startServer();
     }
 
@@ -169,8 +172,11 @@ public class PointerScreensTest {
         assertTrue(height > 150);
 
         // Holding up: one notch at once, then repeats from 350 ms every 100 ms until released.
+        System.out.println("H5 p0 " + screen.connectionManager.packetCount + " t " + SystemClock.uptimeMillis());
         touch(bar, MotionEvent.ACTION_DOWN, 10, 5);
+        System.out.println("H5 p1 " + screen.connectionManager.packetCount + " t " + SystemClock.uptimeMillis());
         idle(560);
+        System.out.println("H5 p2 " + screen.connectionManager.packetCount + " t " + SystemClock.uptimeMillis());
         touch(bar, MotionEvent.ACTION_UP, 10, 5);
         idle(1000);
         // A press on down: one notch down.

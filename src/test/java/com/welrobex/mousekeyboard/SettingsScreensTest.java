@@ -22,6 +22,8 @@ import app.hid.ConnectionManager;
 import app.pairing.ClientIdentity;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.After;
 import org.junit.Test;
@@ -41,9 +43,21 @@ import testsupport.PcSession;
 public class SettingsScreensTest {
 
     private StandInPcServer server;
+    private final List<ActivityController<?>> screens = new ArrayList<>();
+
+    /** Opens a screen the way the app starts it; it is destroyed after the test. */
+    private <T extends android.app.Activity> ActivityController<T> open(Class<T> screen) {
+        ActivityController<T> controller = Robolectric.buildActivity(screen).setup();
+        screens.add(controller);
+        return controller;
+    }
 
     @After
     public void restoreProcessWideSettings() {
+        idle();
+        for (ActivityController<?> controller : screens) {
+            controller.pause().stop().destroy();
+        }
         PcSession.close(server);
         AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM);
         AppCompatDelegate.setApplicationLocales(LocaleListCompat.getEmptyLocaleList());
@@ -62,13 +76,14 @@ public class SettingsScreensTest {
     }
 
     private static void pick(int index) {
+        idle();
         latestDialog().getListView().performItemClick(null, index, index);
         idle();
     }
 
     @Test
     public void settingsControlsSaveApplyAndOpenScreens() {
-        ActivityController<SettingsActivity> controller = Robolectric.buildActivity(SettingsActivity.class).setup();
+        ActivityController<SettingsActivity> controller = open(SettingsActivity.class);
         SettingsActivity screen = controller.get();
         assertEquals("1.2x", screen.pointerSensitivityText.getText().toString());
         assertEquals("1.0x", screen.scrollSensitivityText.getText().toString());
@@ -129,6 +144,23 @@ public class SettingsScreensTest {
         assertTrue(screen.isFinishing());
     }
 
+    @Test
+    public void seekBarsSaveOnlyUserChangesClampedToTheirCaps() {
+        prefs().edit().putFloat("pointer_sensitivity", 0.3f).commit();
+        SettingsActivity screen = open(SettingsActivity.class).get();
+        assertEquals("0.3x", screen.pointerSensitivityText.getText().toString());
+        assertEquals(0.3f, prefs().getFloat("pointer_sensitivity", 0), 0.001f);
+
+        for (int i = 0; i < 30; i++) {
+            screen.pointerSeekBar.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_RIGHT));
+            screen.scrollSeekBar.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_RIGHT));
+        }
+        assertEquals("3.5x", screen.pointerSensitivityText.getText().toString());
+        assertEquals(3.5f, prefs().getFloat("pointer_sensitivity", 0), 0.001f);
+        assertEquals("3.5x", screen.scrollSensitivityText.getText().toString());
+        assertEquals(3.0f, prefs().getFloat("scroll_sensitivity", 0), 0.001f);
+    }
+
     private static String text(View parent, int id) {
         return ((TextView) parent.findViewById(id)).getText().toString();
     }
@@ -143,7 +175,7 @@ public class SettingsScreensTest {
     public void savedDevicesListConnectAndForgetPcsSavedByPairing() throws Exception {
         server = PcSession.startServer();
         PcSession.connect(server).disconnect();
-        SavedDevicesActivity screen = Robolectric.buildActivity(SavedDevicesActivity.class).setup().get();
+        SavedDevicesActivity screen = open(SavedDevicesActivity.class).get();
         View row = firstRow(screen);
         assertEquals(1, screen.devicesAdapter.getItemCount());
         assertEquals(View.GONE, screen.emptyView.getVisibility());
@@ -162,7 +194,7 @@ public class SettingsScreensTest {
         assertTrue(PcSession.idleUntil(() -> ConnectionManager.instance.isConnected()
                 && PcSession.count(server, "SESSION_START") > sessions, 5000));
 
-        screen = Robolectric.buildActivity(SavedDevicesActivity.class).setup().get();
+        screen = open(SavedDevicesActivity.class).get();
         firstRow(screen).findViewById(R.id.btn_forget).performClick();
         latestDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         idle();
@@ -174,7 +206,7 @@ public class SettingsScreensTest {
     @Test
     public void diagnosticsShowLiveStatsWhenConnectedAndSayWhenNot() throws Exception {
         PcSession.manager();
-        ActivityController<DiagnosticsActivity> idleScreen = Robolectric.buildActivity(DiagnosticsActivity.class).setup();
+        ActivityController<DiagnosticsActivity> idleScreen = open(DiagnosticsActivity.class);
         DiagnosticsActivity screen = idleScreen.get();
         assertEquals("-- ms", screen.latencyText.getText().toString());
         assertEquals("Not connected to a PC receiver.", screen.latencyHint.getText().toString());
@@ -183,10 +215,11 @@ public class SettingsScreensTest {
         screen.findViewById(R.id.btn_stop_service).performClick();
         assertEquals("Not connected", ShadowToast.getTextOfLatestToast());
         idleScreen.pause().stop().destroy();
+        screens.remove(idleScreen);
 
         server = PcSession.startServer();
         ConnectionManager manager = PcSession.connect(server);
-        screen = Robolectric.buildActivity(DiagnosticsActivity.class).setup().get();
+        screen = open(DiagnosticsActivity.class).get();
         assertTrue(screen.latencyText.getText().toString().matches("\\d+ ms"));
         assertEquals("PC Endpoint: " + server.name + " (127.0.0.1:59150)", screen.endpointText.getText().toString());
         long packets = manager.packetCount;

@@ -15,7 +15,7 @@ public class AdLoader {
 
     public void loadAd(AdRequest request) {
         if (listener != null) {
-            listener.onAdFailedToLoad(LoadAdError.NO_FILL);
+            listener.onAdFailedToLoad(new LoadAdError());
         }
     }
 

@@ -23,7 +23,7 @@ public class AdView extends View {
 
     public void loadAd(AdRequest request) {
         if (listener != null) {
-            listener.onAdFailedToLoad(LoadAdError.NO_FILL);
+            listener.onAdFailedToLoad(new LoadAdError());
         }
     }
 }

@@ -8,6 +8,6 @@ import com.google.android.gms.ads.LoadAdError;
 
 public abstract class InterstitialAd {
     public static void load(Context context, String adUnitId, AdRequest request, InterstitialAdLoadCallback callback) {
-        callback.onAdFailedToLoad(LoadAdError.NO_FILL);
+        callback.onAdFailedToLoad(new LoadAdError());
     }
 }
