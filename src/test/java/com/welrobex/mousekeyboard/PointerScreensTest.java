@@ -61,8 +61,9 @@ public class PointerScreensTest {
         return RuntimeEnvironment.getApplication().getSharedPreferences("wpmc_app_preferences", 0);
     }
 
+    /** Idles the main looper for this long, in 10 ms steps as frames would come. */
     private static void idle(long millis) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+        for (long t = 0; t < millis; t += 10) shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
     }
 
     private long downTime;
@@ -120,16 +121,18 @@ public class PointerScreensTest {
         ActivityController<TouchpadActivity> controller = Robolectric.buildActivity(TouchpadActivity.class).setup();
         View pad = controller.get().touchpadView;
 
-        // A 10 px drag at sensitivity 2 without acceleration moves 20; with acceleration (read again on resume) 28.
+        // A 20 px drag (past the touch slop) at sensitivity 2 without acceleration moves 40; with acceleration
+        // (read again on resume) 56.
+        assertTrue(ViewConfiguration.get(pad.getContext()).getScaledTouchSlop() < 20);
         touch(pad, MotionEvent.ACTION_DOWN, 50, 50);
-        touch(pad, MotionEvent.ACTION_MOVE, 60, 50);
-        touch(pad, MotionEvent.ACTION_UP, 60, 50);
+        touch(pad, MotionEvent.ACTION_MOVE, 70, 50);
+        touch(pad, MotionEvent.ACTION_UP, 70, 50);
         prefs().edit().putBoolean("pointer_acceleration", true).commit();
         controller.pause().resume();
         touch(pad, MotionEvent.ACTION_DOWN, 50, 50);
-        touch(pad, MotionEvent.ACTION_MOVE, 50, 60);
-        touch(pad, MotionEvent.ACTION_UP, 50, 60);
-        awaitPc("\"dx\":20,\"dy\":0", "\"dx\":0,\"dy\":28");
+        touch(pad, MotionEvent.ACTION_MOVE, 50, 70);
+        touch(pad, MotionEvent.ACTION_UP, 50, 70);
+        awaitPc("\"dx\":40,\"dy\":0", "\"dx\":0,\"dy\":56");
 
         // Tap, then a second tap at once: click, double click. A two-finger tap right-clicks and nothing else.
         tap(pad);
@@ -172,11 +175,8 @@ public class PointerScreensTest {
         assertTrue(height > 150);
 
         // Holding up: one notch at once, then repeats from 350 ms every 100 ms until released.
-        System.out.println("H5 p0 " + screen.connectionManager.packetCount + " t " + SystemClock.uptimeMillis());
         touch(bar, MotionEvent.ACTION_DOWN, 10, 5);
-        System.out.println("H5 p1 " + screen.connectionManager.packetCount + " t " + SystemClock.uptimeMillis());
         idle(560);
-        System.out.println("H5 p2 " + screen.connectionManager.packetCount + " t " + SystemClock.uptimeMillis());
         touch(bar, MotionEvent.ACTION_UP, 10, 5);
         idle(1000);
         // A press on down: one notch down.
