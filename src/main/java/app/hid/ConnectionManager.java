@@ -170,6 +170,8 @@ public final class ConnectionManager {
                 byte hidUsage = BluetoothHidController.toHidUsage(upperCase);
                 if (hidUsage != 0) {
                     hidController.sendKeyReport(z ? (byte) 2 : (byte) 0, hidUsage);
+                    // Released before the next character, so a repeated letter is typed twice.
+                    new HidReportTask(hidController, new byte[8], 0).run();
                 }
             }
         } else if (this.state == STATE_CONNECTED) {

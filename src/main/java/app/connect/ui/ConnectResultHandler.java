@@ -193,8 +193,11 @@ public final class ConnectResultHandler implements ActivityResultCallback {
                             // Any earlier connecting dialog is closed before connectingDialog is
                             // reassigned, so it is not left on screen.
                             activity.dismissConnectingDialog();
-                            // Failures here are only logged, and the connection below is still
-                            // attempted.
+                            // The connection starts before the dialog is built, so its own
+                            // disconnect (state 0) cannot close the new dialog.
+                            // Argument order is port, host, then pin; pin may be null.
+                            activity.connectionManager.connectWifi(i2, str1, pin);
+                            // Failures here are only logged; the connection goes on.
                             try {
                                 MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(activity);
                                 LinearLayout layout = new LinearLayout(activity);
@@ -233,8 +236,6 @@ public final class ConnectResultHandler implements ActivityResultCallback {
                             } catch (Exception e_ui) {
                                 Log.e("WPMC_UI", "Error showing connecting dialog: " + e_ui.getMessage());
                             }
-                            // Argument order is port, host, then pin; pin may be null.
-                            activity.connectionManager.connectWifi(i2, str1, pin);
                         }
                     }
                 } else {

@@ -50,6 +50,7 @@ public final class SettingsDialogClickListener implements DialogInterface.OnClic
                 // app_language are left unchanged.
                 SettingsActivity settingsActivity2 = (SettingsActivity) this.activity;
                 ((SharedPreferences) settingsActivity2.preferences.store).edit().putFloat("pointer_sensitivity", 1.2f).putFloat("scroll_sensitivity", 1.0f).putFloat("air_mouse_sensitivity", 1.5f).putBoolean("haptic_feedback", true).putBoolean("left_handed_mode", false).putBoolean("auto_reconnect", true).putBoolean("pointer_acceleration", true).putInt("theme_mode", 0).apply();
+                AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM);
                 // The visible controls are reloaded from the values just written.
                 settingsActivity2.updateSettingsUi();
                 android.widget.Toast.makeText(settingsActivity2, "Settings reset to defaults", 0).show();

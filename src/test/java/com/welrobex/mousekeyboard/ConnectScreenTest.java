@@ -13,7 +13,10 @@ import android.app.Activity;
 import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothDevice;
 import android.bluetooth.BluetoothHidDevice;
+import android.bluetooth.BluetoothHidDeviceAppQosSettings;
+import android.bluetooth.BluetoothHidDeviceAppSdpSettings;
 import android.bluetooth.BluetoothManager;
+import android.bluetooth.BluetoothProfile;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -31,8 +34,12 @@ import java.io.BufferedReader;
 import java.io.InputStreamReader;
 import java.io.OutputStreamWriter;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.HashSet;
+import java.util.List;
+import java.util.concurrent.Executor;
 
 import org.junit.After;
 import org.junit.Before;
@@ -41,6 +48,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowBluetoothSocket;
 import org.robolectric.shadows.ShadowToast;
@@ -184,7 +194,10 @@ public class ConnectScreenTest {
             scan(screen, payload);
             assertEquals(payload, "127.0.0.1", screen.ipInput.getText().toString());
             assertEquals(payload, "59150", screen.portInput.getText().toString());
+            // The connecting dialog stays up until the session's result closes it.
+            assertTrue(payload, screen.connectingDialog != null && screen.connectingDialog.isShowing());
             assertTrue(payload, idleUntil(screen::isFinishing, 5000));
+            assertNull(payload, screen.connectingDialog);
             assertEquals(payload, pairs + 1, count(server, "PAIR_REQUEST"));
         }
 
@@ -271,7 +284,29 @@ public class ConnectScreenTest {
         assertTrue(screen.scanButton.isEnabled());
     }
 
+    /** The system's HID device service as the app reaches it: keeps the registered callback and the keyboard reports sent. */
+    @Implements(BluetoothHidDevice.class)
+    public static class RecordingHidDevice {
+        static BluetoothHidDevice.Callback callback;
+        static final List<String> keyReports = new ArrayList<>();
+
+        @Implementation
+        protected boolean registerApp(BluetoothHidDeviceAppSdpSettings sdp, BluetoothHidDeviceAppQosSettings inQos,
+                BluetoothHidDeviceAppQosSettings outQos, Executor executor, BluetoothHidDevice.Callback callback) {
+            RecordingHidDevice.callback = callback;
+            return true;
+        }
+
+        /** Report id 2 as "modifiers:key". */
+        @Implementation
+        protected boolean sendReport(BluetoothDevice device, int id, byte[] data) {
+            if (id == 2) keyReports.add(data[0] + ":" + data[2]);
+            return true;
+        }
+    }
+
     @Test
+    @Config(shadows = RecordingHidDevice.class)
     public void smartTvModeRegistersTheHidDeviceAndShowsItsStatus() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.BLUETOOTH_CONNECT,
                 Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_ADVERTISE);
@@ -289,5 +324,14 @@ public class ConnectScreenTest {
         assertEquals(View.VISIBLE, screen.manualStatus.getVisibility());
         assertTrue(screen.manualStatus.getText().toString().startsWith("Pairing Mode Active"));
         assertEquals(BluetoothAdapter.ACTION_REQUEST_DISCOVERABLE, shadowOf(screen).getNextStartedActivity().getAction());
+
+        // The TV connects as host; "Hello" from the keyboard screen is released after each letter, so both l's arrive.
+        RecordingHidDevice.callback.onConnectionStateChanged(adapter.getRemoteDevice("00:11:22:33:44:77"), BluetoothProfile.STATE_CONNECTED);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertEquals(ConnectionManager.STATE_CONNECTED, manager.state);
+        KeyboardActivity keyboard = Robolectric.buildActivity(KeyboardActivity.class).setup().get();
+        ((TextView) keyboard.findViewById(R.id.input_field)).setText("Hello");
+        keyboard.findViewById(R.id.btn_send).performClick();
+        assertEquals(Arrays.asList("2:11", "0:0", "0:8", "0:0", "0:15", "0:0", "0:15", "0:0", "0:18", "0:0"), RecordingHidDevice.keyReports);
     }
 }

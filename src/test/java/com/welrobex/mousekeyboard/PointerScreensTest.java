@@ -166,6 +166,33 @@ public class PointerScreensTest {
     }
 
     @Test
+    public void slowStrokesMoveAndTheFingerLeftAfterAScrollMovesByItsOwnDistance() throws Exception {
+        prefs().edit().putFloat("pointer_sensitivity", 1.0f).putBoolean("pointer_acceleration", false).commit();
+        PcSession.connect(server);
+        View pad = Robolectric.buildActivity(TouchpadActivity.class).setup().get().touchpadView;
+        int x0 = StandInPcServer.VirtualPc.WIDTH / 2, y0 = StandInPcServer.VirtualPc.HEIGHT / 2;
+
+        // 60 px right in 5 px events, each under the touch slop: the cursor moves 60 and nothing is clicked.
+        assertTrue(ViewConfiguration.get(pad.getContext()).getScaledTouchSlop() > 5);
+        touch(pad, MotionEvent.ACTION_DOWN, 50, 50);
+        for (int x = 55; x <= 110; x += 5) touch(pad, MotionEvent.ACTION_MOVE, x, 50);
+        touch(pad, MotionEvent.ACTION_UP, 110, 50);
+        assertTrue(server.pc.toString(), PcSession.idleUntil(() -> server.pc.cursorX == x0 + 60, 5000));
+
+        // Scroll up 40 px, lift the second finger, move the first 20 px right: the cursor moves 20, 0.
+        touch(pad, MotionEvent.ACTION_DOWN, 50, 200);
+        touch(pad, MotionEvent.ACTION_POINTER_DOWN | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT), 50, 200, 200);
+        touch(pad, MotionEvent.ACTION_MOVE, 50, 160, 160);
+        touch(pad, MotionEvent.ACTION_POINTER_UP | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT), 50, 160, 160);
+        touch(pad, MotionEvent.ACTION_MOVE, 70, 160);
+        touch(pad, MotionEvent.ACTION_UP, 70, 160);
+        awaitPc("\"type\":\"MOUSE_SCROLL\",\"amount\":240");
+        assertTrue(server.pc.toString(), PcSession.idleUntil(() -> server.pc.cursorX == x0 + 80, 5000));
+        assertEquals(y0, server.pc.cursorY);
+        assertTrue(server.pc.clicks.isEmpty() && server.pc.buttonsDown.isEmpty());
+    }
+
+    @Test
     public void scrollWheelBarStepsRepeatsWhileHeldAndSpringsBack() throws Exception {
         PcSession.connect(server);
         TouchpadActivity screen = Robolectric.buildActivity(TouchpadActivity.class).setup().get();

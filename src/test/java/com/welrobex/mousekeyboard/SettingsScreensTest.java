@@ -134,6 +134,7 @@ public class SettingsScreensTest {
         assertFalse(prefs().getBoolean("left_handed_mode", true));
         assertTrue(prefs().getBoolean("auto_reconnect", false));
         assertEquals(0, prefs().getInt("theme_mode", -1));
+        assertEquals(AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM, AppCompatDelegate.getDefaultNightMode());
         assertEquals("1.2x", screen.pointerSensitivityText.getText().toString());
         assertTrue(screen.hapticSwitch.isChecked());
         assertEquals("System Default", screen.themeModeText.getText().toString());

@@ -94,9 +94,9 @@ public class TouchpadView extends View {
                     float dx = x - lastX;
                     float dy = y - lastY;
                     double distance = Math.hypot(dx, dy);
-                    // Slop is tested against the last event's position, not the down point. Once
-                    // exceeded, moved stays true until the next down, so later small moves still
-                    // move the cursor.
+                    // Slop is measured from the down point: lastX/lastY stay there until moved is
+                    // set. Once exceeded, moved stays true until the next down, so later small
+                    // moves still move the cursor.
                     if (distance > touchSlop) {
                         moved = true;
                         handler.removeCallbacks(longPressTask);
@@ -106,8 +106,10 @@ public class TouchpadView extends View {
                         int moveY = applyAcceleration(dy);
                         listener.moveBy(moveX, moveY);
                     }
-                    lastX = x;
-                    lastY = y;
+                    if (moved) {
+                        lastX = x;
+                        lastY = y;
+                    }
                 } else if (pointerCount == 2) {
                     // Two-finger scroll
                     handler.removeCallbacks(longPressTask);
@@ -147,6 +149,12 @@ public class TouchpadView extends View {
                 return true;
 
             case MotionEvent.ACTION_POINTER_UP:
+                if (pointerCount == 2) {
+                    // The finger that stays carries on from where it is, not from before the scroll.
+                    int stays = 1 - event.getActionIndex();
+                    lastX = event.getX(stays);
+                    lastY = event.getY(stays);
+                }
                 // Fires only when the second of two fingers lifts and neither scroll nor cursor
                 // movement happened.
                 if (pointerCount == 2 && !moved) {
