@@ -83,7 +83,7 @@ public final class ConfigFlag {
                     if (flag.supplier != null) {
                         value2 = flag.supplier.get();
                     }
-                } catch (IllegalStateException x) {
+                } catch (IllegalStateException | SecurityException x) {
                     value2 = null;
                 }
 

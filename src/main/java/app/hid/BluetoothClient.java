@@ -13,6 +13,7 @@ import java.util.Objects;
 import java.util.UUID;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+import java.util.concurrent.RejectedExecutionException;
 import java.util.concurrent.ScheduledExecutorService;
 import java.util.concurrent.ScheduledFuture;
 import java.util.concurrent.atomic.AtomicLong;
@@ -89,11 +90,15 @@ public final class BluetoothClient {
     }
 
     public final void send(String message) {
-        // Messages are dropped, not queued, while the client is not connected.
+        // Messages are dropped, not queued, while the client is not connected, also when a close
+        // on another thread shuts the executor down after this check.
         if (!this.running || this.writer == null) {
             return;
         }
-        this.writeExecutor.execute(new MessageTask(this, message, 1));
+        try {
+            this.writeExecutor.execute(new MessageTask(this, message, 1));
+        } catch (RejectedExecutionException ignored) {
+        }
     }
 
     public BluetoothClient(BluetoothDevice bluetoothDevice, ConnectionManager connectionManager) {

@@ -391,9 +391,6 @@ public final class ConnectionManager {
     }
 
     public final synchronized void submitPairingPin(String pin) {
-        // Stored before sending so the reconnect below can reuse it; ManagerTask mode 1 sends it
-        // once the new socket is up.
-        this.pendingPin = pin;
         String clientUuid = this.pairingStore.getOrCreateClientUuid();
         Log.i(this.TAG, "submitPairingPin: client=" + this.tcpClient + ", clientRunning=" + (this.tcpClient != null && this.tcpClient.connected));
         boolean sent = false;
@@ -405,9 +402,12 @@ public final class ConnectionManager {
             this.btClient.send(ProtocolMessages.createPairRequest(clientUuid, Build.MODEL, pin));
             sent = true;
         }
-        // With no live socket and a known address, the last transport is reopened. disconnect does
-        // not clear pendingPin, so it survives the reconnect.
+        // With no live socket and a known address, the last transport is reopened. The PIN is
+        // stored only then, so a PIN already sent is not resent on an authentication error;
+        // ManagerTask mode 1 sends it once the new socket is up. disconnect does not clear
+        // pendingPin, so it survives the reconnect.
         if (!sent && this.address != null && !this.address.isEmpty()) {
+            this.pendingPin = pin;
             Log.i(this.TAG, "Socket not ready; reconnecting to " + this.address + ":" + this.port + " with pendingPin");
             if ("Bluetooth".equalsIgnoreCase(this.transport)) {
                 BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();

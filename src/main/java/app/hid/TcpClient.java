@@ -13,6 +13,7 @@ import java.net.Socket;
 import java.util.Objects;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+import java.util.concurrent.RejectedExecutionException;
 import java.util.concurrent.ScheduledExecutorService;
 import java.util.concurrent.ScheduledFuture;
 import java.util.concurrent.atomic.AtomicLong;
@@ -98,9 +99,13 @@ public final class TcpClient {
     }
 
     public void send(String message) {
-        // Messages are dropped silently when not connected. The single send thread keeps them in
+        // Messages are dropped silently when not connected, also when a disconnect on another
+        // thread shuts the executor down after this check. The single send thread keeps them in
         // call order.
         if (!connected || writer == null) return;
-        sendExecutor.execute(new SendTask(this, message, 0));
+        try {
+            sendExecutor.execute(new SendTask(this, message, 0));
+        } catch (RejectedExecutionException ignored) {
+        }
     }
 }

@@ -52,7 +52,7 @@ public final class ConnectClickListener implements View.OnClickListener {
                         connectionManager.deviceName = "Smart TV (Direct HID)";
                         Analytics.logConnectionMethod(connectionManager.context, "smart_tv_hid", "Bluetooth_HID");
                         // The HID device role needs API 28; below that, every listener gets
-                        // onError and no HID setup is done.
+                        // onError, no HID setup is done and no pairing mode is reported.
                         if (Build.VERSION.SDK_INT >= 28) {
                             BluetoothHidController bluetoothHidController = connectionManager.hidController;
                             // The controller is created once and reused. Later presses only call
@@ -81,6 +81,7 @@ public final class ConnectClickListener implements View.OnClickListener {
                             for (ConnectionListener connectionListener : (CopyOnWriteArrayList<ConnectionListener>) connectionManager.listeners) {
                                 connectionListener.onError("Smart TV Direct HID mode requires Android 9.0 (API 28) or higher.");
                             }
+                            return;
                         }
                     }
                     activity.manualStatus.setVisibility(View.VISIBLE);

@@ -449,9 +449,10 @@ public class ConnectActivity extends AppCompatActivity implements ConnectionList
       filter.addAction("android.bluetooth.adapter.action.DISCOVERY_FINISHED");
       ContextCompat.registerReceiver(this, discoveryReceiver, filter, ContextCompat.RECEIVER_NOT_EXPORTED);
       receiverRegistered = true;
-      // The paired list is reloaded on every resume in Bluetooth mode, picking up pairings or
-      // permission changes made outside the app.
-      if (bluetoothMode) {
+      // The paired list is reloaded on every resume in Bluetooth mode while the permissions are
+      // held, picking up pairings or permissions granted outside the app. Without them nothing is
+      // asked here, since the permission prompt itself pauses and resumes the screen.
+      if (bluetoothMode && hasBluetoothPermissions()) {
         loadBondedDevices();
       }
     }

@@ -116,12 +116,11 @@ public class OnboardingActivity extends AppCompatActivity {
     public final void styleIndicator(View v, boolean active) {
         if (v == null) return;
         android.view.ViewGroup.LayoutParams params = v.getLayoutParams();
-        // Density is truncated to a whole number before scaling
-        int density = (int) getResources().getDisplayMetrics().density;
-        // Example: a density of 2.75 truncates to 2, so an active pill is 48px wide instead of
-        // 66px. A density of 0.75 truncates to 0, making both width and height 0.
-        params.width = (active ? 24 : 8) * density;  // 24dp pill or 8dp dot
-        params.height = density * 8;                 // 8dp Height
+        // Scaled by the exact density and rounded: at 2.75 an active pill is 66px wide, and at 0.75
+        // a dot is 6px.
+        float density = getResources().getDisplayMetrics().density;
+        params.width = Math.round((active ? 24 : 8) * density);  // 24dp pill or 8dp dot
+        params.height = Math.round(density * 8);                 // 8dp Height
         v.setLayoutParams(params);
         v.setBackgroundResource(active
                 ? R.drawable.bg_indicator_active

@@ -3,6 +3,7 @@ package com.welrobex.mousekeyboard;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static testsupport.PcSession.count;
@@ -48,6 +49,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
@@ -226,9 +228,18 @@ public class ConnectScreenTest {
 
     @Test
     public void bluetoothTabShowsItsStatesListsBondedPcsAndConnectsOverRfcomm() throws Exception {
+        BluetoothAdapter adapter = app.getSystemService(BluetoothManager.class).getAdapter();
+        shadowOf(adapter).setEnabled(true);
+        // Without the permissions the tab asks once; resuming after the denied prompt does not ask again.
+        ActivityController<ConnectActivity> denied = Robolectric.buildActivity(ConnectActivity.class,
+                new Intent(app, ConnectActivity.class).putExtra("target_tab", "bluetooth")).setup();
+        ShadowActivity.PermissionsRequest asked = shadowOf(denied.get()).getLastRequestedPermission();
+        denied.get().onRequestPermissionsResult(201, asked.requestedPermissions, new int[] {PackageManager.PERMISSION_DENIED});
+        denied.pause().resume();
+        assertSame(asked, shadowOf(denied.get()).getLastRequestedPermission());
+
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.BLUETOOTH_CONNECT,
                 Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_ADVERTISE);
-        BluetoothAdapter adapter = app.getSystemService(BluetoothManager.class).getAdapter();
         shadowOf(adapter).setEnabled(false);
         assertEquals(app.getString(R.string.enable_bluetooth), open("bluetooth").bluetoothStatus.getText().toString());
         shadowOf(adapter).setEnabled(true);

@@ -22,6 +22,9 @@ import app.pairing.PairedDevice;
 import java.io.BufferedReader;
 import java.io.InputStreamReader;
 import java.io.OutputStreamWriter;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -108,6 +111,24 @@ public class ConnectionTest {
         assertEquals(59150, saved.getPort());
         assertFalse(saved.getToken().isEmpty());
         assertEquals("127.0.0.1", new ClientIdentity(RuntimeEnvironment.getApplication()).getLastConnectedIp());
+    }
+
+    @Test
+    public void aWrongPinAnsweredWithAnAuthErrorAsksForThePinAgainInsteadOfResendingIt() throws Exception {
+        // A PC that answers the pair request with an authentication error rather than PAIR_REJECTED.
+        try (ServerSocket pc = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
+            ConnectionManager manager = managerWithEvents();
+            manager.connectWifi(pc.getLocalPort(), "127.0.0.1", null);
+            Socket link = pc.accept();
+            assertTrue(idleUntil(() -> events.pairingRequests == 1, 5000));
+            manager.submitPairingPin("000000");
+            BufferedReader in = new BufferedReader(new InputStreamReader(link.getInputStream(), StandardCharsets.UTF_8));
+            assertTrue(in.readLine().contains("\"PAIR_REQUEST\""));
+            link.getOutputStream().write("{\"type\":\"ERROR\",\"message\":\"AUTH_FAILED\"}\n".getBytes(StandardCharsets.UTF_8));
+            assertTrue(idleUntil(() -> events.pairingRequests == 2, 5000));
+            assertEquals(ConnectionManager.STATE_PAIRING, manager.state);
+            assertFalse(in.ready());
+        }
     }
 
     @Test

@@ -88,9 +88,18 @@ public class ScannerOverlayView extends View {
     }
 
     @Override
+    public final void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        // A view reattached at its old size gets no onSizeChanged, so the animator is recreated here.
+        if (animator == null && getWidth() > 0) {
+            onSizeChanged(getWidth(), getHeight(), getWidth(), getHeight());
+        }
+    }
+
+    @Override
     public final void onDetachedFromWindow() {
         super.onDetachedFromWindow();
-        // The animator is recreated only by onSizeChanged, not on reattach.
+        // onAttachedToWindow recreates the animator on reattach.
         if (animator != null) {
             animator.cancel();
             animator = null;

@@ -130,10 +130,12 @@ public final class SwipeDismissDragCallback extends ViewDragHelper.Callback {
 
     boolean isSettlingDismiss = false;
     // The post happens only when this call returns true. It carries dismiss, which is false when
-    // the view goes back to its start.
+    // the view goes back to its start. A view already at its target is dismissed at once.
     if (behavior.viewDragHelper.settleCapturedViewAt(targetLeft, child.getTop())) {
       isSettlingDismiss = dismiss;
       child.postOnAnimation(new SwipeSettleRunnable(behavior, child, isSettlingDismiss));
+    } else if (dismiss && behavior.listener != null) {
+      behavior.listener.onDismiss(child);
     }
   }
 
