@@ -4,5 +4,5 @@ package work.scheduling;
 import androidx.work.impl.utils.taskexecutor.TaskExecutor;
 
 public class WorkContext {
-    public TaskExecutor speechController;
+    public TaskExecutor taskExecutor;
 }

@@ -1,8 +1,9 @@
 package work;
 
-import logging.Logger;
+import androidx.work.Logger;
 
-import Q0.f_2;
+import androidx.work.RunnableScheduler;
+import androidx.work.impl.background.greedy.GreedyScheduler;
 
 import java.util.HashMap;
 
@@ -10,15 +11,15 @@ public final class DelayedWorkTracker {
 
   public static final String TAG = Logger.createTag("DelayedWorkTracker");
 
-  public final b_2 scheduler;
-  public final f_2 runner;
+  public final GreedyScheduler scheduler;
+  public final RunnableScheduler runner;
   /**
    * Created once, empty, in the constructor. The field is final and is never replaced.
    */
   public final HashMap pending;
 
-  public DelayedWorkTracker(b_2 scheduler,
-      f_2 runner) {
+  public DelayedWorkTracker(GreedyScheduler scheduler,
+      RunnableScheduler runner) {
     this.scheduler = scheduler;
     this.runner = runner;
     this.pending = new HashMap<>();

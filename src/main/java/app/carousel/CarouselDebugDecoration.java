@@ -21,10 +21,10 @@ public final class CarouselDebugDecoration extends RecyclerView.ItemDecoration {
 
     public CarouselDebugDecoration() {
         this.paint.setStrokeWidth(5.0f);
-        this.paint.setColor(-65281);
+        this.paint.setColor(Color.MAGENTA);
     }
 
-    @Override // q0.G_2
+    @Override // androidx.recyclerview.widget.RecyclerView.ItemDecoration
     public final void onDrawOver(Canvas canvas, RecyclerView recyclerView) {
         // The stroke width is re-read from resources on every draw. It replaces the 5 set in the
         // constructor.
@@ -35,26 +35,26 @@ public final class CarouselDebugDecoration extends RecyclerView.ItemDecoration {
             it.next().getClass();
             // Weights 1.0 and 0.0 make the blend equal the first color's channels exactly. The
             // second color adds nothing.
-            float alpha = Color.alpha(-65281) * 1.0f;
-            float alpha2 = Color.alpha(-16776961) * 0.0f;
-            float red = Color.red(-65281) * 1.0f;
-            float red2 = Color.red(-16776961) * 0.0f;
-            float green = Color.green(-65281) * 1.0f;
-            float green2 = Color.green(-16776961) * 0.0f;
-            float blue = Color.blue(-65281) * 1.0f;
-            float blue2 = Color.blue(-16776961) * 0.0f;
+            float alpha = Color.alpha(Color.MAGENTA) * 1.0f;
+            float alpha2 = Color.alpha(Color.BLUE) * 0.0f;
+            float red = Color.red(Color.MAGENTA) * 1.0f;
+            float red2 = Color.red(Color.BLUE) * 0.0f;
+            float green = Color.green(Color.MAGENTA) * 1.0f;
+            float green2 = Color.green(Color.BLUE) * 0.0f;
+            float blue = Color.blue(Color.MAGENTA) * 1.0f;
+            float blue2 = Color.blue(Color.BLUE) * 0.0f;
             // Casting to int truncates, but with whole-number weights nothing is lost.
             int alpha3 = (int) (alpha + alpha2);
             int red3 = (int) (red + red2);
             int green3 = (int) (green + green2);
             int blue3 = (int) (blue + blue2);
             paint2.setColor(Color.argb(alpha3, red3, green3, blue3));
-            // E0() picks the axis. True draws along y from q.e() to q.a() at x = 0; false draws
-            // along x from q.b() to q.c() at y = 0.
+            // isHorizontal picks the axis. True draws along y from the parent's top to its bottom at
+            // x = 0; false draws along x from the parent's left to its right at y = 0.
             if (((CarouselLayoutManager) recyclerView.getLayoutManager()).isHorizontal()) {
-                canvas.drawLine(0.0f, (float) new CarouselOrientationHelper((CarouselLayoutManager) recyclerView.getLayoutManager(), 1).e(), 0.0f, (float) new CarouselOrientationHelper((CarouselLayoutManager) recyclerView.getLayoutManager(), 1).a(), paint2);
+                canvas.drawLine(0.0f, (float) new CarouselOrientationHelper((CarouselLayoutManager) recyclerView.getLayoutManager(), 1).getParentTop(), 0.0f, (float) new CarouselOrientationHelper((CarouselLayoutManager) recyclerView.getLayoutManager(), 1).getParentBottom(), paint2);
             } else {
-                canvas.drawLine((float) new CarouselOrientationHelper((CarouselLayoutManager) recyclerView.getLayoutManager(), 0).b(), 0.0f, (float) new CarouselOrientationHelper((CarouselLayoutManager) recyclerView.getLayoutManager(), 0).c(), 0.0f, paint2);
+                canvas.drawLine((float) new CarouselOrientationHelper((CarouselLayoutManager) recyclerView.getLayoutManager(), 0).getParentLeft(), 0.0f, (float) new CarouselOrientationHelper((CarouselLayoutManager) recyclerView.getLayoutManager(), 0).getParentRight(), 0.0f, paint2);
             }
         }
     }

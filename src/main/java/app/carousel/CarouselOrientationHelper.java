@@ -14,9 +14,10 @@ public final class CarouselOrientationHelper {
     }
 
     /**
-     * Kind 0 pins e and d at 0 and takes b from D(). Other kinds pin b at 0 and take e from F().
+     * Kind 0 pins the top and the start at 0 and takes the left from the left padding. Other kinds pin
+     * the left at 0 and take the top from the top padding.
      */
-    public final int e() {
+    public final int getParentTop() {
         switch (this.kind) {
             case 0:
                 return 0;
@@ -25,25 +26,26 @@ public final class CarouselOrientationHelper {
         }
     }
 
-    public final int c() {
+    public final int getParentRight() {
         switch (this.kind) {
             case 0:
                 CarouselLayoutManager carouselLayoutManager = this.layoutManager;
-                // Padding is subtracted only on the kind's own axis. For kind 0, c is n minus E();
-                // for other kinds, a is o minus C().
+                // Padding is subtracted only on the kind's own axis. For kind 0, the right is the
+                // width minus the right padding; for other kinds, the bottom is the height minus the
+                // bottom padding.
                 return carouselLayoutManager.getWidth() - carouselLayoutManager.getPaddingRight();
             default:
                 return this.layoutManager.getWidth();
         }
     }
 
-    public final int d() {
+    public final int getParentStart() {
         switch (this.kind) {
             case 0:
                 return 0;
             default:
                 CarouselLayoutManager carouselLayoutManager = this.layoutManager;
-                // d is n only when F0() is true, otherwise 0.
+                // The start is the width only in a right-to-left layout, otherwise 0.
                 if (carouselLayoutManager.getLayoutDirection() == View.LAYOUT_DIRECTION_RTL) {
                     return carouselLayoutManager.getWidth();
                 }
@@ -51,7 +53,7 @@ public final class CarouselOrientationHelper {
         }
     }
 
-    public final int b() {
+    public final int getParentLeft() {
         switch (this.kind) {
             case 0:
                 return this.layoutManager.getPaddingLeft();
@@ -60,7 +62,7 @@ public final class CarouselOrientationHelper {
         }
     }
 
-    public final int a() {
+    public final int getParentBottom() {
         switch (this.kind) {
             case 0:
                 return this.layoutManager.getHeight();

@@ -13,8 +13,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.SnapHelper;
 
 /**
- * Kind 0 targets a CarouselLayoutManager and kind 1 a v_2. Each override changes only its own kind
- * and defers the rest to t_2.
+ * Kind 0 targets a CarouselLayoutManager and kind 1 a SnapHelper. Each override changes only its own kind
+ * and defers the rest to LinearSmoothScroller.
  */
 public final class CarouselSmoothScroller extends LinearSmoothScroller {
     public final int kind;
@@ -26,7 +26,7 @@ public final class CarouselSmoothScroller extends LinearSmoothScroller {
         this.target = obj;
     }
 
-    @Override // q0.t_2
+    @Override // androidx.recyclerview.widget.LinearSmoothScroller
     public int calculateDxToMakeVisible(View view, int i) {
         // For kind 0, getClass() only forces a NullPointerException on a null target. The offset
         // is always 0.
@@ -39,7 +39,7 @@ public final class CarouselSmoothScroller extends LinearSmoothScroller {
         }
     }
 
-    @Override // q0.t_2
+    @Override // androidx.recyclerview.widget.LinearSmoothScroller
     public int calculateDyToMakeVisible(View view, int i) {
         switch (this.kind) {
             case 0:
@@ -50,7 +50,7 @@ public final class CarouselSmoothScroller extends LinearSmoothScroller {
         }
     }
 
-    @Override // q0.t_2
+    @Override // androidx.recyclerview.widget.LinearSmoothScroller
     public float calculateSpeedPerPixel(DisplayMetrics displayMetrics) {
         switch (this.kind) {
             // Lower density gives a larger result, e.g. 100 / 160 = 0.625 against 100 / 480 ≈
@@ -62,7 +62,7 @@ public final class CarouselSmoothScroller extends LinearSmoothScroller {
         }
     }
 
-    @Override // q0.t_2
+    @Override // androidx.recyclerview.widget.LinearSmoothScroller
     public int calculateTimeForScrolling(int i) {
         switch (this.kind) {
             case 1:
@@ -73,7 +73,7 @@ public final class CarouselSmoothScroller extends LinearSmoothScroller {
         }
     }
 
-    @Override // q0.t_2
+    @Override // androidx.recyclerview.widget.LinearSmoothScroller
     public PointF computeScrollVectorForPosition(int i) {
         switch (this.kind) {
             case 0:
@@ -84,7 +84,7 @@ public final class CarouselSmoothScroller extends LinearSmoothScroller {
         }
     }
 
-    @Override // q0.t_2
+    @Override // androidx.recyclerview.widget.LinearSmoothScroller
     public void onTargetFound(View view, RecyclerView.State state, RecyclerView.SmoothScroller.Action action) {
         switch (this.kind) {
             case 1:
@@ -92,7 +92,7 @@ public final class CarouselSmoothScroller extends LinearSmoothScroller {
                 int[] b2 = snapHelper.calculateDistanceToFinalSnap(getLayoutManager(), view);
                 int i = b2[0];
                 int i2 = b2[1];
-                // The longer of the two axes sets the time. With e capped at 100, it is at most
+                // The longer of the two axes sets the time. With the time capped at 100, it is at most
                 // ceil(100 / 0.3356) = 298.
                 int timeForScroll = (int) Math.ceil(calculateTimeForScrolling(Math.max(Math.abs(i), Math.abs(i2))) / 0.3356);
                 // A zero time leaves action unchanged, so no scroll is queued for a view already

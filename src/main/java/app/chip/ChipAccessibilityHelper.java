@@ -27,9 +27,9 @@ public final class ChipAccessibilityHelper extends ExploreByTouchHelper {
         this.chip = chip;
     }
 
-    @Override // virtualview.VirtualViewHelper
+    @Override // androidx.customview.widget.ExploreByTouchHelper
     public final void getVisibleVirtualViews(List arrayList) {
-        // Virtual view 0 is always reported. View 1 is added only when chip.c() holds, the
+        // Virtual view 0 is always reported. View 1 is added only when the chip has a close icon, the
         // drawable exists and shows its close icon.
         arrayList.add(0);
         Chip chip = this.chip;
@@ -41,11 +41,11 @@ public final class ChipAccessibilityHelper extends ExploreByTouchHelper {
         }
     }
 
-    @Override // virtualview.VirtualViewHelper
+    @Override // androidx.customview.widget.ExploreByTouchHelper
     public final void onPopulateNodeForVirtualView(int virtualViewId, AccessibilityNodeInfoCompat nodeInfoCompat) {
         AccessibilityNodeInfo accessibilityNodeInfo = nodeInfoCompat.unwrap();
         CharSequence chipText = "";
-        // Any id other than 1 gets an empty description and the fixed Chip.P_3 bounds. Only view 1
+        // Any id other than 1 gets an empty description and empty bounds. Only view 1
         // is described fully.
         if (virtualViewId != 1) {
             accessibilityNodeInfo.setContentDescription("");

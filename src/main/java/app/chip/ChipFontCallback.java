@@ -26,7 +26,7 @@ public final class ChipFontCallback extends TextAppearanceFontCallback {
 
     private final void skipStyle(int reason) {}
 
-    @Override // font.FontRequestCallback
+    @Override // com.google.android.material.resources.TextAppearanceFontCallback
     public final void onFontRetrievalFailed(int reason) {
         switch (this.kind) {
             case 0:
@@ -47,7 +47,7 @@ public final class ChipFontCallback extends TextAppearanceFontCallback {
         }
     }
 
-    @Override // font.FontRequestCallback
+    @Override // com.google.android.material.resources.TextAppearanceFontCallback
     public final void onFontRetrieved(Typeface typeface, boolean z) {
         switch (this.kind) {
             case 0:

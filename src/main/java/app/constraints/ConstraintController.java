@@ -1,9 +1,9 @@
 package app.constraints;
 
-import logging.Logger;
-import constraints.ConstraintsTracker;
-import N0.d_2;
-import P0.i;
+import androidx.work.Logger;
+import androidx.work.impl.constraints.WorkConstraintsTracker;
+import androidx.work.impl.constraints.trackers.ConstraintTracker;
+import androidx.work.impl.model.WorkSpec;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -15,21 +15,21 @@ import java.util.Iterator;
  */
 public abstract class ConstraintController {
     public Object value;
-    public ConstraintsTracker constraintTracker;
+    public WorkConstraintsTracker constraintTracker;
     public final ArrayList tasks = new ArrayList();
-    public final d_2 tracker;
+    public final ConstraintTracker tracker;
 
-    public ConstraintController(d_2 constraintTracker) {
+    public ConstraintController(ConstraintTracker constraintTracker) {
         this.tracker = constraintTracker;
     }
 
     /**
-     * A non-null state is passed here. For the Boolean and a_2 kinds it is cast unchecked, so a
+     * A non-null state is passed here. For the Boolean and NetworkState kinds it is cast unchecked, so a
      * value of another type throws.
      */
     public abstract boolean isUnmet(Object obj);
 
-    public abstract boolean matchesTask(i workSpec);
+    public abstract boolean matchesTask(WorkSpec workSpec);
 
     /**
      * Rebuilds the id list from scratch, so ids from an earlier call never linger.
@@ -38,26 +38,25 @@ public abstract class ConstraintController {
         this.tasks.clear();
         Iterator it = collection.iterator();
         while (it.hasNext()) {
-            i workSpec = (i) it.next();
+            WorkSpec workSpec = (WorkSpec) it.next();
             if (matchesTask(workSpec)) {
-                this.tasks.add(workSpec.a);
+                this.tasks.add(workSpec.id);
             }
         }
-        // With no matching task, the controller is handed to tracker.b instead of being added.
+        // With no matching task, the controller is handed to tracker.removeListener instead of being added.
         if (this.tasks.isEmpty()) {
-            this.tracker.b(this);
+            this.tracker.removeListener(this);
         } else {
-            d_2 constraintTracker2 = this.tracker;
-            synchronized (constraintTracker2.c) {
-                if (constraintTracker2.d.add(this)) {
+            synchronized (this.tracker.lock) {
+                if (this.tracker.listeners.add(this)) {
                     // Only the first controller added makes the tracker read its initial state and
-                    // call d(). Later ones reuse e.
-                    if (constraintTracker2.d.size() == 1) {
-                        constraintTracker2.e = constraintTracker2.a();
-                        Logger.get().log(d_2.f, String.format("%s: initial state = %s", new Object[]{constraintTracker2.getClass().getSimpleName(), constraintTracker2.e}));
-                        constraintTracker2.d();
+                    // start tracking. Later ones reuse currentState.
+                    if (this.tracker.listeners.size() == 1) {
+                        this.tracker.currentState = this.tracker.readSystemState();
+                        Logger.get().debug(ConstraintTracker.TAG, String.format("%s: initial state = %s", new Object[]{this.tracker.getClass().getSimpleName(), this.tracker.currentState}));
+                        this.tracker.startTracking();
                     }
-                    this.value = constraintTracker2.e;
+                    this.value = this.tracker.currentState;
                     notifyTracker(this.constraintTracker, this.value);
                 }
             }
@@ -67,33 +66,33 @@ public abstract class ConstraintController {
         notifyTracker(this.constraintTracker, this.value);
     }
 
-    public final void notifyTracker(ConstraintsTracker constraintsTracker, Object obj) {
+    public final void notifyTracker(WorkConstraintsTracker constraintsTracker, Object obj) {
         if (!this.tasks.isEmpty() && constraintsTracker != null) {
             // A null value, meaning no state has been received yet, counts as unmet, so every task
-            // id goes to c.
+            // id goes to onAllConstraintsNotMet.
             if (obj == null || isUnmet(obj)) {
-                synchronized (constraintsTracker.c) {
-                    if (constraintsTracker.a != null) {
-                        constraintsTracker.a.c(this.tasks);
+                synchronized (constraintsTracker.lock) {
+                    if (constraintsTracker.callback != null) {
+                        constraintsTracker.callback.onAllConstraintsNotMet(this.tasks);
                     }
                 }
                 return;
             }
             ArrayList arrayList = this.tasks;
-            synchronized (constraintsTracker.c) {
+            synchronized (constraintsTracker.lock) {
                 ArrayList arrayList2 = new ArrayList();
                 Iterator it = arrayList.iterator();
                 while (it.hasNext()) {
                     String str = (String) it.next();
-                    // Only ids for which constraintsTracker.a returns true go to d. The list
-                    // passed may be empty.
-                    if (constraintsTracker.a(str)) {
-                        Logger.get().log(ConstraintsTracker.d, "Constraints met for " + str);
+                    // Only ids for which areAllConstraintsMet returns true go to
+                    // onAllConstraintsMet. The list passed may be empty.
+                    if (constraintsTracker.areAllConstraintsMet(str)) {
+                        Logger.get().debug(WorkConstraintsTracker.TAG, "Constraints met for " + str);
                         arrayList2.add(str);
                     }
                 }
-                if (constraintsTracker.a != null) {
-                    constraintsTracker.a.d(arrayList2);
+                if (constraintsTracker.callback != null) {
+                    constraintsTracker.callback.onAllConstraintsMet(arrayList2);
                 }
             }
         }

@@ -1,19 +1,19 @@
 package app.constraints;
 
-import L0.a_2;
-import N0.d_2;
-import P0.i;
+import androidx.work.impl.constraints.NetworkState;
+import androidx.work.impl.constraints.trackers.ConstraintTracker;
+import androidx.work.impl.model.WorkSpec;
 
 import android.os.Build;
 
 /**
  * Which check applies is fixed by kind. Kinds 0, 1 and any other value read a Boolean state. Kinds
- * 2 and 3 read an a_2 state.
+ * 2 and 3 read a NetworkState.
  */
 public final class MultiConstraintController extends ConstraintController {
     public final int kind;
 
-    public MultiConstraintController(d_2 constraintTracker, int i) {
+    public MultiConstraintController(ConstraintTracker constraintTracker, int i) {
         super(constraintTracker);
         this.kind = i;
     }
@@ -35,16 +35,16 @@ public final class MultiConstraintController extends ConstraintController {
                 }
                 return z;
             case 2:
-                a_2 networkState = (a_2) obj;
-                if (!(networkState.a && networkState.b)) {
+                NetworkState networkState = (NetworkState) obj;
+                if (!(networkState.isConnected && networkState.isValidated)) {
                     z = true;
                 }
                 return z;
             case 3:
-                // Kind 3 is unmet when a is false or when c is true. This is the opposite sense of
-                // c from NetworkMeteredController.
-                a_2 networkState2 = (a_2) obj;
-                if (!networkState2.a || networkState2.c) {
+                // Kind 3 is unmet when not connected or when metered. This is the opposite sense of
+                // isMetered from NetworkMeteredController.
+                NetworkState networkState2 = (NetworkState) obj;
+                if (!networkState2.isConnected || networkState2.isMetered) {
                     z = true;
                 }
                 return z;
@@ -57,27 +57,27 @@ public final class MultiConstraintController extends ConstraintController {
     }
 
     @Override // app.constraints.ConstraintController
-    public final boolean matchesTask(i workSpec) {
+    public final boolean matchesTask(WorkSpec workSpec) {
         boolean z = false;
         switch (this.kind) {
             case 0:
-                return workSpec.j.b;
+                return workSpec.constraints.requiresCharging;
             case 1:
-                return workSpec.j.d;
+                return workSpec.constraints.requiresBatteryNotLow;
             case 2:
-                if (workSpec.j.a == 2) {
+                if (workSpec.constraints.requiredNetworkType == 2) {
                     z = true;
                 }
                 return z;
             case 3:
-                // A j.a of 6 only matches on API 30 and above. On older releases only 3 matches.
+                // A network type of 6 only matches on API 30 and above. On older releases only 3 matches.
                 int i = Build.VERSION.SDK_INT;
-                if (workSpec.j.a == 3 || (i >= 30 && workSpec.j.a == 6)) {
+                if (workSpec.constraints.requiredNetworkType == 3 || (i >= 30 && workSpec.constraints.requiredNetworkType == 6)) {
                     z = true;
                 }
                 return z;
             default:
-                return workSpec.j.e;
+                return workSpec.constraints.requiresStorageNotLow;
         }
     }
 }

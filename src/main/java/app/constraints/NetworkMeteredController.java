@@ -1,30 +1,30 @@
 package app.constraints;
 
-import logging.Logger;
-import L0.a_2;
-import N0.d_2;
-import P0.i;
+import androidx.work.Logger;
+import androidx.work.impl.constraints.NetworkState;
+import androidx.work.impl.constraints.trackers.ConstraintTracker;
+import androidx.work.impl.model.WorkSpec;
 
 public final class NetworkMeteredController extends ConstraintController {
     static {
         Logger.createTag("NetworkMeteredCtrlr");
     }
 
-    public NetworkMeteredController(d_2 constraintTracker) {
+    public NetworkMeteredController(ConstraintTracker constraintTracker) {
         super(constraintTracker);
     }
 
     /**
-     * Unmet unless both a and c are true on the a_2 state. Only tasks whose j.a is 5 match.
+     * Unmet unless the network is both connected and metered. Only tasks whose network type is 5 match.
      */
     @Override // app.constraints.ConstraintController
     public final boolean isUnmet(Object obj) {
-        a_2 networkState = (a_2) obj;
-        return !(networkState.a && networkState.c);
+        NetworkState networkState = (NetworkState) obj;
+        return !(networkState.isConnected && networkState.isMetered);
     }
 
     @Override // app.constraints.ConstraintController
-    public final boolean matchesTask(i workSpec) {
-        return workSpec.j.a == 5;
+    public final boolean matchesTask(WorkSpec workSpec) {
+        return workSpec.constraints.requiredNetworkType == 5;
     }
 }

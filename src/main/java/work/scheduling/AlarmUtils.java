@@ -1,6 +1,6 @@
 package work.scheduling;
 
-import logging.Logger;
+import androidx.work.Logger;
 
 import manager.WorkManagerImpl;
 
@@ -44,7 +44,7 @@ public abstract class AlarmUtils {
                 CommandIntents.createIntent(context, workSpecId),
                 PendingIntent.FLAG_NO_CREATE | PendingIntent.FLAG_IMMUTABLE);
         if (pendingIntent != null && alarmManager != null) {
-            Logger.get().log(TAG, "Cancelling existing alarm with (workSpecId, systemId) " +
+            Logger.get().debug(TAG, "Cancelling existing alarm with (workSpecId, systemId) " +
                     "(" + workSpecId + ", " + alarmId + ")", new Throwable[0]);
             alarmManager.cancel(pendingIntent);
         }

@@ -1,6 +1,6 @@
 package work.scheduling;
 
-import logging.Logger;
+import androidx.work.Logger;
 
 import android.content.BroadcastReceiver;
 import android.content.Context;
@@ -23,7 +23,7 @@ public abstract class ConstraintProxyReceiver extends BroadcastReceiver {
     @Override
     public final void onReceive(Context context, Intent intent) {
         Logger.get()
-                .log(TAG, String.format("onReceive : %s", intent), new Throwable[0]);
+                .debug(TAG, String.format("onReceive : %s", intent), new Throwable[0]);
         Intent constraintChangedIntent = new Intent(context, SystemAlarmService.class);
         constraintChangedIntent
                 .setAction("ACTION_CONSTRAINTS_CHANGED");

@@ -1,15 +1,15 @@
 package work.scheduling;
 
-import logging.Logger;
+import androidx.work.Logger;
 
-import constraints.ConstraintsTracker;
+import androidx.work.impl.constraints.WorkConstraintsTracker;
 
 import androidx.work.impl.utils.taskexecutor.TaskExecutor;
 
 import android.content.Context;
 
 /**
- * Command handler that keeps a {@link ConstraintsTracker} for constraint changes.
+ * Command handler that keeps a {@link WorkConstraintsTracker} for constraint changes.
  */
 public final class ConstraintsCommandHandler {
 
@@ -17,7 +17,7 @@ public final class ConstraintsCommandHandler {
 
     public final Context context;
     public final int startId;
-    public final ConstraintsTracker constraintsTracker;
+    public final WorkConstraintsTracker constraintsTracker;
 
     /**
      * The tracker is built with null as its third argument. startId is stored as given and is not
@@ -29,7 +29,7 @@ public final class ConstraintsCommandHandler {
             WorkContext workContext) {
         this.context = context;
         this.startId = startId;
-        TaskExecutor speechController = workContext.speechController;
-        this.constraintsTracker = new ConstraintsTracker(context, speechController, null);
+        TaskExecutor taskExecutor = workContext.taskExecutor;
+        this.constraintsTracker = new WorkConstraintsTracker(context, taskExecutor, null);
     }
 }

@@ -16,8 +16,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * One adapter for two lists, fixed by the constructor. Mode 0 shows BluetoothDevice items in
- * DeviceViewHolder, mode 1 shows ServerInfo items in DeviceViewHolder2. devices must hold only the
- * matching type or the casts in c throw.
+ * DeviceViewHolder, mode 1 shows ServerInfo items in DiscoveredDeviceViewHolder. devices must hold only
+ * the matching type or the casts in onBindViewHolder throw.
  */
 public final class DeviceAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
@@ -76,7 +76,7 @@ public final class DeviceAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                 String deviceAddress = device.getAddress();
                 viewHolder.addressText.setText(deviceAddress);
 
-                // The view in a and the connect button get kinds 0 and 1, which act the same, so
+                // The row view and the connect button get kinds 0 and 1, which act the same, so
                 // either tap connects.
                 DeviceClickListener clickListener = new DeviceClickListener(this, 0, device);
                 viewHolder.itemView.setOnClickListener(clickListener);
@@ -86,7 +86,7 @@ public final class DeviceAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                 return;
             }
             default: {
-                DeviceViewHolder2 viewHolder = (DeviceViewHolder2) holder;
+                DiscoveredDeviceViewHolder viewHolder = (DiscoveredDeviceViewHolder) holder;
                 ServerInfo serverInfo = (ServerInfo) this.devices.get(position);
 
                 viewHolder.titleView.setText(serverInfo.getServerName());
@@ -122,7 +122,7 @@ public final class DeviceAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             default: {
                 View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_discovered_device, parent, false);
 
-                DeviceViewHolder2 viewHolder = new DeviceViewHolder2(view);
+                DiscoveredDeviceViewHolder viewHolder = new DiscoveredDeviceViewHolder(view);
                 viewHolder.titleView = (TextView) view.findViewById(R.id.deviceTitle);
                 viewHolder.detailView = (TextView) view.findViewById(R.id.deviceDetail);
                 viewHolder.actionButton = (Button) view.findViewById(R.id.connectServerBtn);

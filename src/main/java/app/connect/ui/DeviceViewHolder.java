@@ -7,7 +7,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 /**
- * Views of one Bluetooth device row. DeviceAdapter.d fills these fields right after construction,
+ * Views of one Bluetooth device row. DeviceAdapter.onCreateViewHolder fills these fields right after construction,
  * so they are null before that.
  */
 public final class DeviceViewHolder extends RecyclerView.ViewHolder {

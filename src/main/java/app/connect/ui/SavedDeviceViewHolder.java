@@ -8,7 +8,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 /**
- * Row views stay null until SavedDevicesAdapter.d looks them up after inflating the row.
+ * Row views stay null until SavedDevicesAdapter.onCreateViewHolder looks them up after inflating the row.
  */
 public final class SavedDeviceViewHolder extends RecyclerView.ViewHolder {
     public TextView addressView;

@@ -5,16 +5,23 @@ import android.content.Context;
 
 import com.google.android.ump.ConsentInformation;
 import com.google.android.ump.UserMessagingPlatform;
+import com.google.firebase.FirebaseApp;
+import com.google.firebase.components.ComponentContainer;
+import com.google.firebase.components.ComponentFactory;
+import com.google.firebase.components.Qualified;
+import com.google.firebase.heartbeatinfo.DefaultHeartBeatController;
+import com.google.firebase.heartbeatinfo.HeartBeatConsumer;
+import com.google.firebase.platforminfo.UserAgentPublisher;
 
 import app.ads.ConsentFormLogger;
 
 import java.util.concurrent.Executor;
 
 /**
- * Kind 4 returns value unchanged. Every other kind builds a new object and casts value to u2.p_2
- * for container.f, so value must then be a u2.p_2 or the cast throws.
+ * Kind 4 returns value unchanged. Every other kind builds a new object and casts value to Qualified
+ * for container.get, so value must then be a Qualified or the cast throws.
  */
-public final class ServiceFactory implements u2.c_2, ConsentInformation.OnConsentInfoUpdateSuccessListener {
+public final class ServiceFactory implements ComponentFactory<Object>, ConsentInformation.OnConsentInfoUpdateSuccessListener {
 
     public final int kind;
     public final Object value;
@@ -25,16 +32,17 @@ public final class ServiceFactory implements u2.c_2, ConsentInformation.OnConsen
     }
 
     @Override
-    public Object a(b1.a_2 container) {
+    public Object create(ComponentContainer container) {
         switch (kind) {
             case 4:
                 return value;
             default: {
-                Context context = (Context) container.b(Context.class);
-                p2.g_2 settings = (p2.g_2) container.b(p2.g_2.class);
+                Context context = container.get(Context.class);
+                FirebaseApp app = container.get(FirebaseApp.class);
 
-                return new y2.c_2(context, settings.c(), container.d(u2.p_2.a(y2.d_2.class)),
-                        container.e(G2.b_2.class), (Executor) container.f((u2.p_2) value));
+                return new DefaultHeartBeatController(context, app.getPersistenceKey(),
+                        container.setOf(Qualified.unqualified(HeartBeatConsumer.class)),
+                        container.getProvider(UserAgentPublisher.class), (Executor) container.get((Qualified) value));
             }
         }
     }

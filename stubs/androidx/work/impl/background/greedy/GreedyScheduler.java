@@ -1,5 +1,5 @@
 // Stand-in for WorkManager's GreedyScheduler (not served); the copied tracker only stores it.
-package work;
+package androidx.work.impl.background.greedy;
 
-public interface b_2 {
+public interface GreedyScheduler {
 }

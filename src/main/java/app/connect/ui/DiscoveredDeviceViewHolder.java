@@ -9,12 +9,12 @@ import androidx.recyclerview.widget.RecyclerView;
 /**
  * The views start null; whoever binds the holder must set them before use.
  */
-public final class DeviceViewHolder2 extends RecyclerView.ViewHolder {
+public final class DiscoveredDeviceViewHolder extends RecyclerView.ViewHolder {
     public TextView titleView;
     public TextView detailView;
     public Button actionButton;
 
-    public DeviceViewHolder2(View itemView) {
+    public DiscoveredDeviceViewHolder(View itemView) {
         super(itemView);
     }
 }

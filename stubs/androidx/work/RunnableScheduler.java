@@ -1,5 +1,5 @@
 // Stand-in for WorkManager's RunnableScheduler (not served); the copied tracker only stores it.
-package Q0;
+package androidx.work;
 
-public interface f_2 {
+public interface RunnableScheduler {
 }

@@ -1,6 +1,6 @@
-// Stand-in for WorkManager's Logger (androidx.work.Logger; WorkManager is not served here): tag
-// prefix, the shared instance and its debug channel.
-package logging;
+// Stand-in for WorkManager's Logger (WorkManager is not served here): tag prefix, the shared instance
+// and its debug channel.
+package androidx.work;
 
 import android.util.Log;
 
@@ -15,7 +15,7 @@ public class Logger {
         return INSTANCE;
     }
 
-    public void log(String tag, String message, Throwable... throwables) {
+    public void debug(String tag, String message, Throwable... throwables) {
         Log.d(tag, message, throwables.length > 0 ? throwables[0] : null);
     }
 }
