@@ -18,8 +18,8 @@ import com.welrobex.mousekeyboard.KeyboardActivity;
  */
 public final class SettingsStore implements ScrollWheelListener, SpeechResultCallback {
 
-    public final Object store;
-    public final Object activity;
+    public final SharedPreferences store;
+    public final Activity activity;
 
     public SettingsStore(Context context) {
         this.store = context.getSharedPreferences("wpmc_app_preferences", Context.MODE_PRIVATE);
@@ -28,27 +28,26 @@ public final class SettingsStore implements ScrollWheelListener, SpeechResultCal
 
     public SettingsStore(Object activity) {
         this.store = null;
-        this.activity = activity;
+        this.activity = (Activity) activity;
     }
 
     public final void saveHapticIntensity(int level) {
-        ((SharedPreferences) store).edit().putInt("haptic_intensity", level).apply();
+        store.edit().putInt("haptic_intensity", level).apply();
     }
 
     @Override
     public final void onScrolled() {
-        Activity activity = (Activity) this.activity;
         Analytics.performHaptic(activity, activity.getWindow().getDecorView());
     }
 
     @Override
     public final void onReady() {
-        Toast.makeText((Context) activity, "Listening…", Toast.LENGTH_SHORT).show();
+        Toast.makeText(activity, "Listening…", Toast.LENGTH_SHORT).show();
     }
 
     @Override
     public final void onError(String message) {
-        Toast.makeText((Context) activity, message, Toast.LENGTH_SHORT).show();
+        Toast.makeText(activity, message, Toast.LENGTH_SHORT).show();
     }
 
     /**

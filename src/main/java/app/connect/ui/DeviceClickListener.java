@@ -82,7 +82,7 @@ public final class DeviceClickListener implements View.OnClickListener {
                 permissionsActivity.getClass();
 
                 SettingsStore prefsHolder = (SettingsStore) activity;
-                SharedPreferences sharedPreferences = (SharedPreferences) prefsHolder.store;
+                SharedPreferences sharedPreferences = prefsHolder.store;
                 // The flag is cleared before MainActivity starts. apply writes to disk
                 // asynchronously, but later reads in this process already see false.
                 sharedPreferences.edit().putBoolean("first_launch", false).apply();

@@ -1,7 +1,6 @@
 package app.connect.ui;
 
 import android.content.DialogInterface;
-import android.content.SharedPreferences;
 
 import androidx.appcompat.app.AppCompatDelegate;
 
@@ -42,7 +41,7 @@ public final class DialogOkListener implements DialogInterface.OnClickListener {
                 // i is the chosen item index, stored unchanged as theme_mode. It must also be a
                 // valid index into the payload names.
                 SettingsActivity settingsActivity = (SettingsActivity) this.target;
-                ((SharedPreferences) settingsActivity.preferences.store).edit().putInt("theme_mode", i).apply();
+                settingsActivity.preferences.store.edit().putInt("theme_mode", i).apply();
                 // 1 = light, 2 = dark, anything else follows the system
                 if (i == 1) {
                     AppCompatDelegate.setDefaultNightMode(1);

@@ -1,6 +1,5 @@
 package app.connect.ui;
 
-import android.content.SharedPreferences;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.CompoundButton;
@@ -28,7 +27,7 @@ public final class SettingsCheckedChangeListener implements CompoundButton.OnChe
         switch (this.action) {
             case 0:
                 SettingsActivity settingsActivity = (SettingsActivity) this.host;
-                ((SharedPreferences) settingsActivity.preferences.store).edit().putBoolean("haptic_feedback", z).apply();
+                settingsActivity.preferences.store.edit().putBoolean("haptic_feedback", z).apply();
                 Analytics.logEvent(settingsActivity, "haptic_enabled", String.valueOf(z));
                 // The intensity row is visible only while haptics are on. The null check skips
                 // screens where the row is absent.
@@ -40,12 +39,12 @@ public final class SettingsCheckedChangeListener implements CompoundButton.OnChe
                 return;
             case 1:
                 SettingsActivity settingsActivity2 = (SettingsActivity) this.host;
-                ((SharedPreferences) settingsActivity2.preferences.store).edit().putBoolean("left_handed_mode", z).apply();
+                settingsActivity2.preferences.store.edit().putBoolean("left_handed_mode", z).apply();
                 Analytics.logEvent(settingsActivity2, "left_handed", String.valueOf(z));
                 return;
             case 2:
                 SettingsActivity settingsActivity3 = (SettingsActivity) this.host;
-                ((SharedPreferences) settingsActivity3.preferences.store).edit().putBoolean("auto_reconnect", z).apply();
+                settingsActivity3.preferences.store.edit().putBoolean("auto_reconnect", z).apply();
                 Analytics.logEvent(settingsActivity3, "auto_reconnect", String.valueOf(z));
                 return;
             default:

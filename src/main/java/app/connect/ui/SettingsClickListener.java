@@ -1,7 +1,6 @@
 package app.connect.ui;
 
 import android.content.Intent;
-import android.content.SharedPreferences;
 import android.view.View;
 
 import com.welrobex.mousekeyboard.AboutActivity;
@@ -62,7 +61,7 @@ public final class SettingsClickListener implements View.OnClickListener {
                 // picked index and maps 1 to light and 2 to dark.
                 String[] strArr = {"System Default", "Light Mode", "Dark Mode"};
                 // An unset preference preselects index 0, "System Default".
-                int i3 = ((SharedPreferences) settingsActivity.preferences.store).getInt("theme_mode", 0);
+                int i3 = settingsActivity.preferences.store.getInt("theme_mode", 0);
                 MaterialAlertDialogBuilder dialogBuilder2 = new MaterialAlertDialogBuilder(settingsActivity);
                 dialogBuilder2.setTitle("Select Theme Mode");
                 DialogOkListener dialogOkListener = new DialogOkListener(settingsActivity, 1, strArr);
@@ -73,7 +72,7 @@ public final class SettingsClickListener implements View.OnClickListener {
             case 6:
                 // Finds the stored code's position in languageCodes. If it is not present, the
                 // first entry is preselected.
-                String string = ((SharedPreferences) settingsActivity.preferences.store).getString("app_language", "");
+                String string = settingsActivity.preferences.store.getString("app_language", "");
                 int i4 = 0;
                 while (true) {
                     if (i4 >= settingsActivity.languageCodes.length) {

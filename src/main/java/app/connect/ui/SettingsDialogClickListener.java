@@ -1,7 +1,6 @@
 package app.connect.ui;
 
 import android.content.DialogInterface;
-import android.content.SharedPreferences;
 import android.os.Build;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -33,7 +32,7 @@ public final class SettingsDialogClickListener implements DialogInterface.OnClic
                 // i indexes languageCodes and languageNames in parallel, so the two arrays must
                 // stay the same length and order.
                 String str = settingsActivity.languageCodes[i];
-                ((SharedPreferences) settingsActivity.preferences.store).edit().putString("app_language", str).apply();
+                settingsActivity.preferences.store.edit().putString("app_language", str).apply();
                 settingsActivity.languageText.setText(settingsActivity.languageNames[i]);
                 Analytics.logEvent(settingsActivity, "language", settingsActivity.languageNames[i]);
                 dialogInterface.dismiss();
@@ -49,7 +48,7 @@ public final class SettingsDialogClickListener implements DialogInterface.OnClic
                 // off, auto-reconnect on, acceleration on, and theme_mode 0. Haptic intensity and
                 // app_language are left unchanged.
                 SettingsActivity settingsActivity2 = (SettingsActivity) this.activity;
-                ((SharedPreferences) settingsActivity2.preferences.store).edit().putFloat("pointer_sensitivity", 1.2f).putFloat("scroll_sensitivity", 1.0f).putFloat("air_mouse_sensitivity", 1.5f).putBoolean("haptic_feedback", true).putBoolean("left_handed_mode", false).putBoolean("auto_reconnect", true).putBoolean("pointer_acceleration", true).putInt("theme_mode", 0).apply();
+                settingsActivity2.preferences.store.edit().putFloat("pointer_sensitivity", 1.2f).putFloat("scroll_sensitivity", 1.0f).putFloat("air_mouse_sensitivity", 1.5f).putBoolean("haptic_feedback", true).putBoolean("left_handed_mode", false).putBoolean("auto_reconnect", true).putBoolean("pointer_acceleration", true).putInt("theme_mode", 0).apply();
                 AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM);
                 // The visible controls are reloaded from the values just written.
                 settingsActivity2.updateSettingsUi();

@@ -1,6 +1,5 @@
 package app.connect.ui;
 
-import android.content.SharedPreferences;
 import android.widget.SeekBar;
 
 import com.welrobex.mousekeyboard.SettingsActivity;
@@ -32,7 +31,7 @@ public final class SettingsSeekBarListener implements SeekBar.OnSeekBarChangeLis
                 // without rewriting the preference. The saved value is clamped to 0.2–3.5, while
                 // the label shows the unclamped value.
                 if (z) {
-                    ((SharedPreferences) settingsActivity.preferences.store).edit().putFloat("pointer_sensitivity", Math.max(0.2f, Math.min(f, 3.5f))).apply();
+                    settingsActivity.preferences.store.edit().putFloat("pointer_sensitivity", Math.max(0.2f, Math.min(f, 3.5f))).apply();
                     return;
                 }
                 return;
@@ -42,7 +41,7 @@ public final class SettingsSeekBarListener implements SeekBar.OnSeekBarChangeLis
                 settingsActivity2.scrollSensitivityText.setText(String.format(Locale.US, "%.1fx", Float.valueOf(f2)));
                 // The scroll cap is 3.0. Progress 30 shows 3.5x but saves 3.0.
                 if (z) {
-                    ((SharedPreferences) settingsActivity2.preferences.store).edit().putFloat("scroll_sensitivity", Math.max(0.2f, Math.min(f2, 3.0f))).apply();
+                    settingsActivity2.preferences.store.edit().putFloat("scroll_sensitivity", Math.max(0.2f, Math.min(f2, 3.0f))).apply();
                     return;
                 }
                 return;

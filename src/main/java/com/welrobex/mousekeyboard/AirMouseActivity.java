@@ -14,7 +14,6 @@ import app.mouse.GyroMouseListener;
 import androidx.core.view.ViewCompat;
 
 import android.content.Context;
-import android.content.SharedPreferences;
 import android.hardware.Sensor;
 import android.os.Bundle;
 import android.os.Vibrator;
@@ -109,7 +108,7 @@ public class AirMouseActivity extends AppCompatActivity {
 
     gyroListener = new GyroMouseListener(this, new MotionCallback(0, this));
     // Sensitivity falls back to 1.5 when no "air_mouse_sensitivity" value has been saved.
-    gyroListener.sensitivity = ((SharedPreferences) settings.store).getFloat("air_mouse_sensitivity", 1.5f);
+    gyroListener.sensitivity = settings.store.getFloat("air_mouse_sensitivity", 1.5f);
 
     // Without a gyroscope, the toggle and calibrate buttons get no listeners and the toggle is
     // disabled. The sensitivity buttons below are still wired.

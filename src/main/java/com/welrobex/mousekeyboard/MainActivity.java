@@ -24,7 +24,6 @@ import app.speech.SpeechController;
 import app.insets.InsetsListener;
 
 import android.content.Intent;
-import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.util.Log;
@@ -150,7 +149,7 @@ public class MainActivity extends AppCompatActivity implements ConnectionListene
         checkConsentAndLoadAds();
 
         // Check if auto-reconnect is enabled
-        boolean autoReconnect = ((SharedPreferences) settingsStore.store).getBoolean("auto_reconnect", true);
+        boolean autoReconnect = settingsStore.store.getBoolean("auto_reconnect", true);
 
         // Load banner and native ad
         AdMobHelper.loadBanner(this, findViewById(R.id.ad_view));

@@ -14,7 +14,6 @@ import app.hid.ConnectionManager;
 import app.protocol.ProtocolMessages;
 
 import android.content.Context;
-import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.os.Vibrator;
 import android.view.View;
@@ -130,8 +129,8 @@ public class MediaRemoteActivity extends AppCompatActivity implements MouseComma
         // pointer_sensitivity was stored with another type.
         if (touchpad != null) {
             touchpad.setTouchpadListener(this);
-            touchpad.setSensitivity(((SharedPreferences) settingsStore.store).getFloat("pointer_sensitivity", 1.2F));
-            touchpad.setAccelerationEnabled(((SharedPreferences) settingsStore.store).getBoolean("pointer_acceleration", true));
+            touchpad.setSensitivity(settingsStore.store.getFloat("pointer_sensitivity", 1.2F));
+            touchpad.setAccelerationEnabled(settingsStore.store.getBoolean("pointer_acceleration", true));
         }
 
         // DPI/Sensitivity button - opens quick settings

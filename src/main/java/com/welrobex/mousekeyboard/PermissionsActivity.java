@@ -30,7 +30,7 @@ public class PermissionsActivity extends AppCompatActivity {
         EdgeToEdge.enable(this);
         super.onCreate(savedInstanceState);
         SettingsStore preferenceStore = new SettingsStore(this);
-        SharedPreferences prefs = (SharedPreferences) preferenceStore.store;
+        SharedPreferences prefs = preferenceStore.store;
         // Same mapping as onboarding: 1 and 2 pass through, and anything else, including the
         // default 0, becomes -1.
         int theme = prefs.getInt("theme_mode", 0);

@@ -166,7 +166,7 @@ public class SettingsActivity extends AppCompatActivity {
      */
     public final void updateSettingsUi() {
         // 1. Pointer Sensitivity Sync
-        float savedPointer = ((SharedPreferences) preferences.store).getFloat("pointer_sensitivity", 1.2f);
+        float savedPointer = preferences.store.getFloat("pointer_sensitivity", 1.2f);
         // Maps a multiplier to seek bar steps of 0.1 starting at 0.5. For example, 1.2 gives
         // round(0.7 × 10) = 7, 1.0 gives 5, and 0.5 gives 0. SeekBar clamps a value below 0.5 to
         // its minimum.
@@ -177,13 +177,13 @@ public class SettingsActivity extends AppCompatActivity {
         pointerSensitivityText.setText(String.format(Locale.US, "%.1fx", savedPointer));
 
         // 2. Scroll Sensitivity Sync
-        float savedScroll = ((SharedPreferences) preferences.store).getFloat("scroll_sensitivity", 1.0f);
+        float savedScroll = preferences.store.getFloat("scroll_sensitivity", 1.0f);
         int scrollProgress = Math.round((savedScroll - 0.5f) * 10);
         scrollSeekBar.setProgress(scrollProgress);
         scrollSensitivityText.setText(String.format(Locale.US, "%.1fx", savedScroll));
 
         // 3. Theme Mode Sync
-        int savedThemeMode = ((SharedPreferences) preferences.store).getInt("theme_mode", 0);
+        int savedThemeMode = preferences.store.getInt("theme_mode", 0);
         String[] themeModes = {"System Default", "Light Mode", "Dark Mode"};
         // An out-of-range stored value leaves the layout's text unchanged. Indexes 0/1/2 match the
         // system/light/dark mapping in WirelessApp.
@@ -192,7 +192,7 @@ public class SettingsActivity extends AppCompatActivity {
         }
 
         // 4. App Language Sync
-        String savedLanguage = ((SharedPreferences) preferences.store).getString("app_language", "");
+        String savedLanguage = preferences.store.getString("app_language", "");
         // An empty or unknown code shows "English (Default)", which differs from an explicit "en"
         // that shows "English".
         String displayLang = "English (Default)";
@@ -205,17 +205,17 @@ public class SettingsActivity extends AppCompatActivity {
         languageText.setText(displayLang);
 
         // 5. Toggles Sync
-        hapticSwitch.setChecked(((SharedPreferences) preferences.store).getBoolean("haptic_feedback", true));
+        hapticSwitch.setChecked(preferences.store.getBoolean("haptic_feedback", true));
         // The intensity row is optional in the layout. It is visible only while haptics are on,
         // and it uses the same default (true) as the switch.
         if (hapticIntensityLayout != null) {
-            hapticIntensityLayout.setVisibility(((SharedPreferences) preferences.store).getBoolean("haptic_feedback", true) ? View.VISIBLE : View.GONE);
+            hapticIntensityLayout.setVisibility(preferences.store.getBoolean("haptic_feedback", true) ? View.VISIBLE : View.GONE);
         }
         // Intensity runs from 1 to 3, and the default of 2 selects the medium button.
-        int savedHapticIntensity = ((SharedPreferences) preferences.store).getInt("haptic_intensity", 2);
+        int savedHapticIntensity = preferences.store.getInt("haptic_intensity", 2);
         updateHapticIntensityButtons(savedHapticIntensity);
-        leftHandedSwitch.setChecked(((SharedPreferences) preferences.store).getBoolean("left_handed_mode", false));
-        autoReconnectSwitch.setChecked(((SharedPreferences) preferences.store).getBoolean("auto_reconnect", true));
+        leftHandedSwitch.setChecked(preferences.store.getBoolean("left_handed_mode", false));
+        autoReconnectSwitch.setChecked(preferences.store.getBoolean("auto_reconnect", true));
     }
 
     /**

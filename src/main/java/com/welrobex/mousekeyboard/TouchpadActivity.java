@@ -12,7 +12,6 @@ import app.hid.ConnectionManager;
 
 import app.mouse.MouseCommandSink;
 
-import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.os.Vibrator;
 import android.widget.ImageButton;
@@ -81,14 +80,14 @@ public class TouchpadActivity extends AppCompatActivity
         touchpadView.setTouchpadListener(this);
         // These defaults (1.2 for pointer, 1.0 for scroll) must stay equal to the ones
         // SettingsActivity shows.
-        touchpadView.setSensitivity(((SharedPreferences) preferences.store).getFloat("pointer_sensitivity", 1.2f));
-        touchpadView.setAccelerationEnabled(((SharedPreferences) preferences.store).getBoolean("pointer_acceleration", true));
+        touchpadView.setSensitivity(preferences.store.getFloat("pointer_sensitivity", 1.2f));
+        touchpadView.setAccelerationEnabled(preferences.store.getBoolean("pointer_acceleration", true));
 
         // Setup Scroll Wheel Bar
         scrollWheelBar = findViewById(R.id.scrollWheelBar);
         // The scroll wheel bar is optional in the layout. onResume applies the same null check.
         if (scrollWheelBar != null) {
-            scrollWheelBar.setScrollSensitivity(((SharedPreferences) preferences.store).getFloat("scroll_sensitivity", 1.0f));
+            scrollWheelBar.setScrollSensitivity(preferences.store.getFloat("scroll_sensitivity", 1.0f));
             // The (Object) cast forces the Object-parameter constructor, which is a different
             // overload from the Context one used for preferences above.
             scrollWheelBar.setScrollWheelListener(new SettingsStore((Object) this));
@@ -128,11 +127,11 @@ public class TouchpadActivity extends AppCompatActivity
         connectionManager.addListener(this);
         updateConnectionStatus();
         if (touchpadView != null) {
-            touchpadView.setSensitivity(((SharedPreferences) preferences.store).getFloat("pointer_sensitivity", 1.2f));
-            touchpadView.setAccelerationEnabled(((SharedPreferences) preferences.store).getBoolean("pointer_acceleration", true));
+            touchpadView.setSensitivity(preferences.store.getFloat("pointer_sensitivity", 1.2f));
+            touchpadView.setAccelerationEnabled(preferences.store.getBoolean("pointer_acceleration", true));
         }
         if (scrollWheelBar != null) {
-            scrollWheelBar.setScrollSensitivity(((SharedPreferences) preferences.store).getFloat("scroll_sensitivity", 1.0f));
+            scrollWheelBar.setScrollSensitivity(preferences.store.getFloat("scroll_sensitivity", 1.0f));
         }
     }
 

@@ -23,7 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Issue 5 jobs 1, 2 and 7: the app's start through splash, onboarding and permissions; theme; ads and consent. */
+/** The app's start through splash, onboarding and permissions; theme; ads and consent. */
 @RunWith(RobolectricTestRunner.class)
 public class AppStartTest {
 

@@ -62,7 +62,7 @@ import org.robolectric.util.ReflectionHelpers.ClassParameter;
 import pcserver.StandInPcServer;
 import testsupport.PcSession;
 
-/** Issue 4: the connect screen, its PIN dialog and the QR scanner, driven through their views. */
+/** The connect screen, its PIN dialog and the QR scanner, driven through their views. */
 @RunWith(RobolectricTestRunner.class)
 public class ConnectScreenTest {
     private StandInPcServer server;

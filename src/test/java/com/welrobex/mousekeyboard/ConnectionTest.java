@@ -41,7 +41,7 @@ import org.robolectric.shadows.ShadowBluetoothSocket;
 import pcserver.StandInPcServer;
 import testsupport.PcSession;
 
-/** Issue 3: the connection core against the stand-in PC server, through ConnectionManager. */
+/** The connection core against the stand-in PC server, through ConnectionManager. */
 @RunWith(RobolectricTestRunner.class)
 public class ConnectionTest {
     private StandInPcServer server;

@@ -13,7 +13,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Issue 5 job 6: help, about and privacy policy, reached from the main screen, fire their intents. */
+/** Help, about and privacy policy, reached from the main screen, fire their intents. */
 @RunWith(RobolectricTestRunner.class)
 public class InfoScreensTest {
 

@@ -38,7 +38,7 @@ import org.robolectric.shadows.ShadowToast;
 import pcserver.StandInPcServer;
 import testsupport.PcSession;
 
-/** Issue 7: the keyboard, numpad, presentation and clipboard screens, driven through their views, against the stand-in PC. */
+/** The keyboard, numpad, presentation and clipboard screens, driven through their views, against the stand-in PC. */
 @RunWith(RobolectricTestRunner.class)
 public class KeyScreensTest {
 

@@ -35,7 +35,7 @@ import org.robolectric.shadows.ShadowToast;
 import pcserver.StandInPcServer;
 import testsupport.PcSession;
 
-/** Issue 5 jobs 3, 4 and 5: the main screen, auto-reconnect, and the text/voice dialog. */
+/** The main screen, auto-reconnect, and the text/voice dialog. */
 @RunWith(RobolectricTestRunner.class)
 public class MainScreenTest {
     private StandInPcServer server;

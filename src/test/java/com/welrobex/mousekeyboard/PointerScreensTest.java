@@ -39,7 +39,7 @@ import org.robolectric.shadows.ShadowSensor;
 import pcserver.StandInPcServer;
 import testsupport.PcSession;
 
-/** Issue 6: the touchpad, media remote and air mouse screens, driven through their views, against the stand-in PC. */
+/** The touchpad, media remote and air mouse screens, driven through their views, against the stand-in PC. */
 @RunWith(RobolectricTestRunner.class)
 public class PointerScreensTest {
 

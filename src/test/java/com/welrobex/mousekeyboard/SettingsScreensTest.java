@@ -38,7 +38,7 @@ import org.robolectric.shadows.ShadowToast;
 import pcserver.StandInPcServer;
 import testsupport.PcSession;
 
-/** Issue 8: the settings, saved devices and diagnostics screens, driven through their views. */
+/** The settings, saved devices and diagnostics screens, driven through their views. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsScreensTest {
 
