@@ -10,6 +10,7 @@ import android.net.NetworkInfo;
 import android.os.Build;
 import android.os.Parcelable;
 import android.telephony.TelephonyManager;
+import android.view.View;
 
 import com.google.android.gms.ads.internal.util.zzci;
 import com.google.android.gms.ads.internal.util.zzs;
@@ -137,17 +138,17 @@ public final class AppBroadcastReceiver extends BroadcastReceiver {
                         connectActivity.bluetoothDeviceAdapter.addDevice(bluetoothDevice);
                         // 8 is View.GONE; the empty view is hidden once at least one device is
                         // listed.
-                        connectActivity.bluetoothStatus.setVisibility(8);
+                        connectActivity.bluetoothStatus.setVisibility(View.GONE);
                     }
                     return;
                 }
                 // When discovery ends, the progress bar is hidden and scanning is enabled again.
                 // The empty view returns (0 is View.VISIBLE) only if no device was added.
                 if ("android.bluetooth.adapter.action.DISCOVERY_FINISHED".equals(action2)) {
-                    connectActivity.bluetoothProgress.setVisibility(8);
+                    connectActivity.bluetoothProgress.setVisibility(View.GONE);
                     connectActivity.scanButton.setEnabled(true);
                     if (connectActivity.bluetoothDeviceAdapter.devices.size() == 0) {
-                        connectActivity.bluetoothStatus.setVisibility(0);
+                        connectActivity.bluetoothStatus.setVisibility(View.VISIBLE);
                     }
                 }
                 return;
@@ -197,7 +198,7 @@ public final class AppBroadcastReceiver extends BroadcastReceiver {
                 ((P5) this.target).c(3);
                 return;
             case 7:
-                ConnectivityManager connectivityManager = (ConnectivityManager) context.getSystemService("connectivity");
+                ConnectivityManager connectivityManager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
                 // 0 is what gets reported when no ConnectivityManager is available.
                 int networkState = 0;
                 if (connectivityManager != null) {
@@ -274,7 +275,7 @@ public final class AppBroadcastReceiver extends BroadcastReceiver {
                 // ao.g is not called directly on that path.
                 if (sdkLevel >= 31 && networkState == 5) {
                     try {
-                        TelephonyManager telephonyManager = (TelephonyManager) context.getSystemService("phone");
+                        TelephonyManager telephonyManager = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
                         // getClass() throws NullPointerException when the service is absent; the
                         // catch then reports a plain 5.
                         telephonyManager.getClass();

@@ -16,11 +16,11 @@ public final class HidDispatchTask implements Runnable {
     public final Object payload;
     public final Object target;
 
-    public HidDispatchTask(int i, int i2, Object obj, Object obj2) {
-        this.kind = i2;
-        this.target = obj;
-        this.code = i;
-        this.payload = obj2;
+    public HidDispatchTask(int code, int kind, Object target, Object payload) {
+        this.kind = kind;
+        this.target = target;
+        this.code = code;
+        this.payload = payload;
     }
 
     @Override // java.lang.Runnable

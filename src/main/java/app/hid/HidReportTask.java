@@ -13,10 +13,10 @@ public final class HidReportTask implements Runnable {
     public final int kind;
     public final byte[] report;
 
-    public HidReportTask(BluetoothHidController bluetoothHidController, byte[] bArr, int i) {
-        this.kind = i;
+    public HidReportTask(BluetoothHidController bluetoothHidController, byte[] report, int kind) {
+        this.kind = kind;
         this.controller = bluetoothHidController;
-        this.report = bArr;
+        this.report = report;
     }
 
     @Override // java.lang.Runnable

@@ -9,10 +9,10 @@ public final class HidStatusTask implements Runnable {
     public final int kind;
     public final Object target;
 
-    public HidStatusTask(Object obj, boolean z, int i) {
-        this.kind = i;
-        this.target = obj;
-        this.flag = z;
+    public HidStatusTask(Object target, boolean flag, int kind) {
+        this.kind = kind;
+        this.target = target;
+        this.flag = flag;
     }
 
     @Override // java.lang.Runnable

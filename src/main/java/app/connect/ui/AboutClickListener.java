@@ -14,8 +14,8 @@ public final class AboutClickListener implements View.OnClickListener {
     public final int action;
     public final AboutActivity activity;
 
-    public AboutClickListener(AboutActivity aboutActivity, int i) {
-        this.action = i;
+    public AboutClickListener(AboutActivity aboutActivity, int action) {
+        this.action = action;
         this.activity = aboutActivity;
     }
 

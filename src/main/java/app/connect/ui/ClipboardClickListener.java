@@ -2,6 +2,7 @@ package app.connect.ui;
 
 import android.content.ClipData;
 import android.content.ClipboardManager;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
@@ -9,6 +10,7 @@ import android.widget.EditText;
 import android.widget.Toast;
 
 import app.analytics.Analytics;
+import com.welrobex.mousekeyboard.R;
 import com.welrobex.mousekeyboard.ClipboardActivity;
 import com.welrobex.mousekeyboard.ConnectActivity;
 
@@ -46,7 +48,7 @@ public final class ClipboardClickListener implements View.OnClickListener {
                 return;
             }
             case 3: {
-                ClipboardManager clipboardManager = (ClipboardManager) activity.getSystemService("clipboard");
+                ClipboardManager clipboardManager = (ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE);
 
                 // Only the first clip item is read. If that item has no text, the field stays
                 // unchanged and no toast appears. "Clipboard is empty" shows only when there is no
@@ -79,7 +81,7 @@ public final class ClipboardClickListener implements View.OnClickListener {
                 }
 
                 if (!activity.connectionManager.isConnected()) {
-                    Toast.makeText(activity, 2131820675, Toast.LENGTH_SHORT).show();
+                    Toast.makeText(activity, R.string.toast_not_connected, Toast.LENGTH_SHORT).show();
                 } else {
                     activity.connectionManager.typeText(textToType);
 
@@ -106,7 +108,7 @@ public final class ClipboardClickListener implements View.OnClickListener {
                 }
 
                 if (!activity.connectionManager.isConnected()) {
-                    Toast.makeText(activity, 2131820675, Toast.LENGTH_SHORT).show();
+                    Toast.makeText(activity, R.string.toast_not_connected, Toast.LENGTH_SHORT).show();
                 } else {
                     // The URL reaches the PC through typeText, the same way action 4 sends text.
                     // Only the analytics action and the toast differ.

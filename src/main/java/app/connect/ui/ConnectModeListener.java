@@ -4,6 +4,7 @@ import android.view.View;
 
 import com.google.android.material.button.MaterialButtonToggleGroup;
 
+import com.welrobex.mousekeyboard.R;
 import com.welrobex.mousekeyboard.ConnectActivity;
 
 public final class ConnectModeListener implements MaterialButtonToggleGroup.OnButtonCheckedListener {
@@ -19,7 +20,7 @@ public final class ConnectModeListener implements MaterialButtonToggleGroup.OnBu
         // Unchecked events are ignored. Any checked id other than the Bluetooth one switches to
         // Wi-Fi.
         if (isChecked) {
-            if (checkedId == 2131230932) {
+            if (checkedId == R.id.btn_mode_bluetooth) {
                 // Bluetooth mode is checked
                 activity.bluetoothMode = true;
                 activity.wifiPanel.setVisibility(View.GONE);

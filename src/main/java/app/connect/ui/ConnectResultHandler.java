@@ -41,12 +41,12 @@ public final class ConnectResultHandler implements ActivityResultCallback {
     }
 
     @Override
-    public void onActivityResult(final Object obj) {
+    public void onActivityResult(final Object result) {
         final ConnectActivity activity = this.activity;
         switch (mode) {
             case 0:
-                // obj must be a Boolean in this mode; a null would throw when unboxed.
-                if ((Boolean) obj) {
+                // result must be a Boolean in this mode; a null would throw when unboxed.
+                if ((Boolean) result) {
                     activity.startQrScan();
                 } else {
                     Toast.makeText(activity, "Camera permission needed to scan PC QR code", Toast.LENGTH_SHORT).show();
@@ -55,40 +55,40 @@ public final class ConnectResultHandler implements ActivityResultCallback {
             default:
                 // Every mode other than 0 lands here, so a result of another type would throw
                 // ClassCastException.
-                final ScanIntentResult scanIntentResult = (ScanIntentResult) obj;
+                final ScanIntentResult scanIntentResult = (ScanIntentResult) result;
                 if (scanIntentResult.getContents() != null) {
                     Bundle bundle = new Bundle();
                     bundle.putBoolean("success", true);
                     Analytics.logEvent(activity, "qr_code_scanned", bundle);
-                    String str = scanIntentResult.getContents();
-                    String str1 = null;
+                    String contents = scanIntentResult.getContents();
+                    String ip = null;
                     String pin = null;
                     // Defaults are used when the payload gives no name; the port default of 59150
                     // is set below.
-                    String str2 = "PC Receiver";
+                    String serverName = "PC Receiver";
 
                     // Formats are tried in order: query, URI, JSON, "ip:port[:pin]", then bare
                     // IPv4. Each later parser runs only while no ip has been found, so the first
                     // format that yields an ip wins.
-                    if (str != null && !str.trim().isEmpty()) {
-                        String raw = str.trim();
+                    if (contents != null && !contents.trim().isEmpty()) {
+                        String raw = contents.trim();
                         // Only the length is logged, so a PIN inside the payload never reaches the
                         // log.
                         Log.i("WPMC_QR", "handleQrCodeResult: length=" + raw.length());
                         // Default port, kept when the payload has no port or an unparsable one.
-                        int i2 = 59150;
+                        int port = 59150;
                         try {
                             // Query-style payload: ip=...&port=...&pin=...&name=...
                             if (raw.contains("ip=")) {
                                 Matcher m;
                                 if ((m = Pattern.compile("ip=([^&\\s]+)").matcher(raw)).find())
-                                    str1 = m.group(1);
+                                    ip = m.group(1);
                                 // The regex accepts only digits. A value too large for an int,
                                 // such as "99999999999", makes parseInt throw and leaves the port
                                 // unchanged.
                                 if ((m = Pattern.compile("port=([0-9]+)").matcher(raw)).find())
                                     try {
-                                        i2 = Integer.parseInt(m.group(1));
+                                        port = Integer.parseInt(m.group(1));
                                     } catch (Exception e) {
                                         // keep the default port
                                     }
@@ -103,64 +103,63 @@ public final class ConnectResultHandler implements ActivityResultCallback {
                                 // used instead.
                                 if ((m = Pattern.compile("name=([^&\\s]+)").matcher(raw)).find()) {
                                     try {
-                                        str2 = URLDecoder.decode(m.group(1), "UTF-8");
+                                        serverName = URLDecoder.decode(m.group(1), "UTF-8");
                                     } catch (Exception e) {
-                                        str2 = m.group(1);
+                                        serverName = m.group(1);
                                     }
                                 } else {
-                                    str2 = "PC Receiver";
+                                    serverName = "PC Receiver";
                                 }
                             }
                             // URI payload; a "/" is inserted before the query so Uri parses it hierarchically
-                            if (str1 == null && (raw.startsWith("wpmc://") || raw.startsWith("http://") || raw.startsWith("https://"))) {
-                                String $$str1 = raw;
-                                if ($$str1.contains("://") && $$str1.contains("?") && !$$str1.substring(0, $$str1.indexOf('?')).endsWith("/")) {
-                                    $$str1 = $$str1.substring(0, $$str1.indexOf('?')) + "/" + $$str1.substring($$str1.indexOf('?'));
+                            if (ip == null && (raw.startsWith("wpmc://") || raw.startsWith("http://") || raw.startsWith("https://"))) {
+                                String $$ip = raw;
+                                if ($$ip.contains("://") && $$ip.contains("?") && !$$ip.substring(0, $$ip.indexOf('?')).endsWith("/")) {
+                                    $$ip = $$ip.substring(0, $$ip.indexOf('?')) + "/" + $$ip.substring($$ip.indexOf('?'));
                                 }
-                                Uri uri_parsed = Uri.parse($$str1);
+                                Uri uri = Uri.parse($$ip);
                                 // Each parameter present here overrides any value taken from the
                                 // query-style pass.
-                                if (uri_parsed.getQueryParameter("ip") != null)
-                                    str1 = uri_parsed.getQueryParameter("ip");
-                                if (uri_parsed.getQueryParameter("port") != null)
+                                if (uri.getQueryParameter("ip") != null)
+                                    ip = uri.getQueryParameter("ip");
+                                if (uri.getQueryParameter("port") != null)
                                     try {
-                                        i2 = Integer.parseInt(uri_parsed.getQueryParameter("port"));
+                                        port = Integer.parseInt(uri.getQueryParameter("port"));
                                     } catch (Exception e) {
                                         // keep the previous port
                                     }
-                                if (uri_parsed.getQueryParameter("pin") != null)
-                                    pin = uri_parsed.getQueryParameter("pin");
-                                if (uri_parsed.getQueryParameter("name") != null)
-                                    str2 = uri_parsed.getQueryParameter("name");
+                                if (uri.getQueryParameter("pin") != null)
+                                    pin = uri.getQueryParameter("pin");
+                                if (uri.getQueryParameter("name") != null)
+                                    serverName = uri.getQueryParameter("name");
                             }
                             // JSON payload
-                            if (str1 == null && raw.contains("{")) {
-                                // 123 and 125 are the char codes of '{' and '}'. The text from the
-                                // first '{' to the last '}' is parsed, so surrounding text is
-                                // ignored.
-                                final int start_curly = raw.indexOf(123), end_curly = raw.lastIndexOf(125);
-                                if (start_curly != -1 && end_curly > start_curly) {
+                            if (ip == null && raw.contains("{")) {
+                                // The text from the first '{' to the last '}' is parsed, so
+                                // surrounding text is ignored.
+                                final int jsonStart = raw.indexOf('{'), jsonEnd = raw.lastIndexOf('}');
+                                if (jsonStart != -1 && jsonEnd > jsonStart) {
                                     // Malformed JSON throws here and jumps to the outer catch,
                                     // which keeps values found so far.
-                                    JSONObject json_obj = new JSONObject(raw.substring(start_curly, end_curly + 1));
-                                    if (json_obj.has("ip"))
-                                        str1 = json_obj.optString("ip");
-                                    if (json_obj.has("port"))
-                                        i2 = json_obj.optInt("port", 59150);
-                                    if (json_obj.has("pin"))
-                                        pin = json_obj.optString("pin");
-                                    if (json_obj.has("name"))
-                                        str2 = json_obj.optString("name", "PC Receiver");
+                                    JSONObject json = new JSONObject(raw.substring(jsonStart, jsonEnd + 1));
+                                    if (json.has("ip"))
+                                        ip = json.optString("ip");
+                                    if (json.has("port"))
+                                        port = json.optInt("port", 59150);
+                                    if (json.has("pin"))
+                                        pin = json.optString("pin");
+                                    if (json.has("name"))
+                                        serverName = json.optString("name", "PC Receiver");
                                 }
                             }
                             // "ip:port[:pin]" payload
-                            if (str1 == null && raw.contains(":")) {
+                            if (ip == null && raw.contains(":")) {
                                 String[] parts = raw.split(":");
                                 if (parts.length >= 1 && parts[0].matches("^\\d+\\.\\d+\\.\\d+\\.\\d+$")) {
-                                    str1 = parts[0].trim();
+                                    ip = parts[0].trim();
                                     if (parts.length > 1) {
                                         try {
-                                            i2 = Integer.parseInt(parts[1].trim());
+                                            port = Integer.parseInt(parts[1].trim());
                                         } catch (Exception e) {
                                             // keep the previous port
                                         }
@@ -170,33 +169,33 @@ public final class ConnectResultHandler implements ActivityResultCallback {
                                 }
                             }
                             // A bare dotted address uses the default port and no PIN.
-                            if (str1 == null && raw.matches("^\\d+\\.\\d+\\.\\d+\\.\\d+$"))
-                                str1 = raw.trim();
+                            if (ip == null && raw.matches("^\\d+\\.\\d+\\.\\d+\\.\\d+$"))
+                                ip = raw.trim();
                         } catch (Exception ex) {
                             // Any parse error stops parsing but keeps what was found, so an ip
                             // found earlier still connects.
                             Log.e("WPMC_QR", "Error parsing QR code: " + ex.getMessage(), ex);
                         }
                         // An empty ip, for example JSON "ip": "", counts as unrecognized.
-                        if (str1 == null || str1.isEmpty()) {
+                        if (ip == null || ip.isEmpty()) {
                             Toast.makeText(activity, "Unrecognized QR code format. Please scan from Windows Receiver.", Toast.LENGTH_LONG).show();
                         } else {
                             Analytics.hideKeyboard(activity, activity.getWindow().getDecorView());
                             if (activity.ipInput != null)
-                                activity.ipInput.setText(str1);
+                                activity.ipInput.setText(ip);
                             if (activity.portInput != null)
-                                activity.portInput.setText(String.valueOf(i2));
-                            String message = "Connecting to " + str2 + " (" + str1 + ":" + i2 + ")…";
+                                activity.portInput.setText(String.valueOf(port));
+                            String message = "Connecting to " + serverName + " (" + ip + ":" + port + ")…";
                             if (pin != null && !pin.isEmpty())
                                 message += "\nPairing PIN: " + pin;
-                            String title = "Connecting to " + str2;
+                            String title = "Connecting to " + serverName;
                             // Any earlier connecting dialog is closed before connectingDialog is
                             // reassigned, so it is not left on screen.
                             activity.dismissConnectingDialog();
                             // The connection starts before the dialog is built, so its own
                             // disconnect (state 0) cannot close the new dialog.
                             // Argument order is port, host, then pin; pin may be null.
-                            activity.connectionManager.connectWifi(i2, str1, pin);
+                            activity.connectionManager.connectWifi(port, ip, pin);
                             // Failures here are only logged; the connection goes on.
                             try {
                                 MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(activity);
@@ -230,7 +229,7 @@ public final class ConnectResultHandler implements ActivityResultCallback {
                                 // by its negative button.
                                 builder.setCancelable(false);
                                 SettingsDialogClickListener cancelListener = new SettingsDialogClickListener(activity, 2);
-                                builder.setNegativeButton(2131820572, cancelListener);
+                                builder.setNegativeButton(R.string.action_cancel, cancelListener);
                                 activity.connectingDialog = builder.create();
                                 activity.connectingDialog.show();
                             } catch (Exception e_ui) {

@@ -15,7 +15,7 @@ import app.settings.SettingsStore;
 /**
  * For kinds 0 and 1, owner is a DeviceAdapter and payload is the tapped BluetoothDevice, and both
  * kinds connect the same way. For any other kind, owner is a PermissionsActivity and payload a
- * SettingsStore whose store is cast to SharedPreferences.
+ * SettingsStore whose preferences get the first-launch flag cleared.
  */
 public final class DeviceClickListener implements View.OnClickListener {
 
@@ -23,23 +23,23 @@ public final class DeviceClickListener implements View.OnClickListener {
     public final Object owner;
     public final Object payload;
 
-    public DeviceClickListener(Object activity, int mode, Object axis) {
-        this.kind = mode;
-        this.owner = activity;
-        this.payload = axis;
+    public DeviceClickListener(Object owner, int kind, Object payload) {
+        this.kind = kind;
+        this.owner = owner;
+        this.payload = payload;
     }
 
     @Override
     public final void onClick(View view) {
-        Object activity = this.payload;
-        Object obj = this.owner;
+        Object payload = this.payload;
+        Object owner = this.owner;
 
         switch (kind) {
             case 0: {
-                ConnectResultHandler connectResultHandler = (ConnectResultHandler) ((DeviceAdapter) obj).owner;
+                ConnectResultHandler connectResultHandler = (ConnectResultHandler) ((DeviceAdapter) owner).owner;
                 // Without a handler on the adapter the tap does nothing.
                 if (connectResultHandler != null) {
-                    BluetoothDevice bluetoothDevice = (BluetoothDevice) activity;
+                    BluetoothDevice bluetoothDevice = (BluetoothDevice) payload;
                     ConnectActivity connectActivity = connectResultHandler.activity;
 
                     BluetoothAdapter bluetoothAdapter = connectActivity.bluetoothAdapter;
@@ -59,9 +59,9 @@ public final class DeviceClickListener implements View.OnClickListener {
                 return;
             }
             case 1: {
-                ConnectResultHandler connectResultHandler = (ConnectResultHandler) ((DeviceAdapter) obj).owner;
+                ConnectResultHandler connectResultHandler = (ConnectResultHandler) ((DeviceAdapter) owner).owner;
                 if (connectResultHandler != null) {
-                    BluetoothDevice bluetoothDevice = (BluetoothDevice) activity;
+                    BluetoothDevice bluetoothDevice = (BluetoothDevice) payload;
                     ConnectActivity connectActivity = connectResultHandler.activity;
 
                     BluetoothAdapter bluetoothAdapter = connectActivity.bluetoothAdapter;
@@ -78,10 +78,10 @@ public final class DeviceClickListener implements View.OnClickListener {
                 return;
             }
             default: {
-                PermissionsActivity permissionsActivity = (PermissionsActivity) obj;
+                PermissionsActivity permissionsActivity = (PermissionsActivity) owner;
                 permissionsActivity.getClass();
 
-                SettingsStore prefsHolder = (SettingsStore) activity;
+                SettingsStore prefsHolder = (SettingsStore) payload;
                 SharedPreferences sharedPreferences = prefsHolder.store;
                 // The flag is cleared before MainActivity starts. apply writes to disk
                 // asynchronously, but later reads in this process already see false.

@@ -20,10 +20,10 @@ public final class DialogOkListener implements DialogInterface.OnClickListener {
     public final Object payload;
     public final Object target;
 
-    public DialogOkListener(Object obj, int i, Object obj2) {
-        this.action = i;
-        this.target = obj;
-        this.payload = obj2;
+    public DialogOkListener(Object target, int action, Object payload) {
+        this.action = action;
+        this.target = target;
+        this.payload = payload;
     }
 
     @Override

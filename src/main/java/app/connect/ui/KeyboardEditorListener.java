@@ -1,6 +1,7 @@
 package app.connect.ui;
 
 import android.view.KeyEvent;
+import android.view.inputmethod.EditorInfo;
 import android.widget.TextView;
 
 import com.welrobex.mousekeyboard.KeyboardActivity;
@@ -16,9 +17,9 @@ public final class KeyboardEditorListener implements TextView.OnEditorActionList
     public final boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
         activity.getClass();
         boolean handled = false;
-        // 6 and 4 are EditorInfo.IME_ACTION_DONE and IME_ACTION_SEND. Only these send the text and
-        // consume the action; other actions fall through to default handling.
-        if (actionId == 6 || actionId == 4) {
+        // Only done and send send the text and consume the action; other actions fall through to
+        // default handling.
+        if (actionId == EditorInfo.IME_ACTION_DONE || actionId == EditorInfo.IME_ACTION_SEND) {
             activity.sendTypedText();
             handled = true;
         }

@@ -3,6 +3,7 @@ package app.connect.ui;
 import android.content.Intent;
 import android.view.View;
 
+import com.welrobex.mousekeyboard.R;
 import com.welrobex.mousekeyboard.ConnectActivity;
 import com.welrobex.mousekeyboard.DiagnosticsActivity;
 import com.welrobex.mousekeyboard.KeyboardActivity;
@@ -43,19 +44,19 @@ public final class MediaRemoteClickListener implements android.view.View.OnClick
             // Keep both cases in step when changing either.
             case 1:
                 a.hideKeyboard();
-                a.tapHintView.setBackgroundResource(2131165347);
+                a.tapHintView.setBackgroundResource(R.drawable.bg_hint_selected);
                 a.tapHintView.setTextColor(android.graphics.Color.WHITE);
                 a.scrollHintView.setBackgroundResource(android.R.color.transparent);
-                a.scrollHintView.setTextColor(a.getColor(2131034970));
+                a.scrollHintView.setTextColor(a.getColor(R.color.text_secondary));
                 a.leftButtonPanel.setVisibility(View.VISIBLE);
                 a.rightButtonPanel.setVisibility(View.GONE);
                 break;
             case 2:
                 a.hideKeyboard();
-                a.scrollHintView.setBackgroundResource(2131165347);
+                a.scrollHintView.setBackgroundResource(R.drawable.bg_hint_selected);
                 a.scrollHintView.setTextColor(android.graphics.Color.WHITE);
                 a.tapHintView.setBackgroundResource(android.R.color.transparent);
-                a.tapHintView.setTextColor(a.getColor(2131034970));
+                a.tapHintView.setTextColor(a.getColor(R.color.text_secondary));
                 a.leftButtonPanel.setVisibility(View.GONE);
                 a.rightButtonPanel.setVisibility(View.VISIBLE);
                 break;

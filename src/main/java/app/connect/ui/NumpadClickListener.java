@@ -17,8 +17,8 @@ public final class NumpadClickListener implements View.OnClickListener {
     public final int action;
     public final NumpadActivity activity;
 
-    public NumpadClickListener(NumpadActivity numpadActivity, int i) {
-        this.action = i;
+    public NumpadClickListener(NumpadActivity numpadActivity, int action) {
+        this.action = action;
         this.activity = numpadActivity;
     }
 

@@ -8,6 +8,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+import com.welrobex.mousekeyboard.R;
 
 public final class OnboardingAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     public final OnboardingPage[] pages;
@@ -48,13 +49,13 @@ public final class OnboardingAdapter extends RecyclerView.Adapter<RecyclerView.V
     public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // Passing false to inflate takes layout params from the parent but leaves attaching the
         // view to the caller.
-        View inflate = LayoutInflater.from(parent.getContext()).inflate(2131427400, parent, false);
+        View inflate = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_onboarding_page, parent, false);
         OnboardingViewHolder onboardingViewHolder = new OnboardingViewHolder(inflate);
-        onboardingViewHolder.icon = (ImageView) inflate.findViewById(2131231115);
-        onboardingViewHolder.frame = (FrameLayout) inflate.findViewById(2131231164);
-        onboardingViewHolder.title = (TextView) inflate.findViewById(2131231468);
-        onboardingViewHolder.subtitle = (TextView) inflate.findViewById(2131231506);
-        onboardingViewHolder.caption = (TextView) inflate.findViewById(2131231472);
+        onboardingViewHolder.icon = (ImageView) inflate.findViewById(R.id.onboardingIcon);
+        onboardingViewHolder.frame = (FrameLayout) inflate.findViewById(R.id.onboardingImageFrame);
+        onboardingViewHolder.title = (TextView) inflate.findViewById(R.id.onboardingLabel);
+        onboardingViewHolder.subtitle = (TextView) inflate.findViewById(R.id.onboardingHeadline);
+        onboardingViewHolder.caption = (TextView) inflate.findViewById(R.id.onboardingDescription);
         return onboardingViewHolder;
     }
 }

@@ -11,8 +11,8 @@ public final class PresentationClickListener implements View.OnClickListener {
     public final int action;
     public final PresentationActivity activity;
 
-    public PresentationClickListener(PresentationActivity presentationActivity, int i) {
-        this.action = i;
+    public PresentationClickListener(PresentationActivity presentationActivity, int action) {
+        this.action = action;
         this.activity = presentationActivity;
     }
 

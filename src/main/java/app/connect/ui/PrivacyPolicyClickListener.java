@@ -12,8 +12,8 @@ public final class PrivacyPolicyClickListener implements View.OnClickListener {
     public final int action;
     public final PrivacyPolicyActivity activity;
 
-    public PrivacyPolicyClickListener(PrivacyPolicyActivity privacyPolicyActivity, int i) {
-        this.action = i;
+    public PrivacyPolicyClickListener(PrivacyPolicyActivity privacyPolicyActivity, int action) {
+        this.action = action;
         this.activity = privacyPolicyActivity;
     }
 
@@ -28,7 +28,7 @@ public final class PrivacyPolicyClickListener implements View.OnClickListener {
                 privacyPolicyActivity.getClass();
                 try {
                     android.content.Intent intent = new android.content.Intent("android.intent.action.VIEW", android.net.Uri.parse("https://app-policy.example/privacy"));
-                    intent.addFlags(268435456);
+                    intent.addFlags(android.content.Intent.FLAG_ACTIVITY_NEW_TASK);
                     privacyPolicyActivity.startActivity(intent);
                     return;
                 } catch (Exception unused) {

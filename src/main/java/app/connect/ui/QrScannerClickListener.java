@@ -11,8 +11,8 @@ public final class QrScannerClickListener implements View.OnClickListener {
     public final int action;
     public final QrScannerActivity activity;
 
-    public QrScannerClickListener(QrScannerActivity qrScannerActivity, int i) {
-        this.action = i;
+    public QrScannerClickListener(QrScannerActivity qrScannerActivity, int action) {
+        this.action = action;
         this.activity = qrScannerActivity;
     }
 

@@ -16,8 +16,8 @@ public final class SavedDeviceClickListener implements View.OnClickListener {
     public final SavedDevicesAdapter adapter;
     public final PairedDevice device;
 
-    public SavedDeviceClickListener(SavedDevicesAdapter savedDevicesAdapter, PairedDevice pairedDevice, int i) {
-        this.action = i;
+    public SavedDeviceClickListener(SavedDevicesAdapter savedDevicesAdapter, PairedDevice pairedDevice, int action) {
+        this.action = action;
         this.adapter = savedDevicesAdapter;
         this.device = pairedDevice;
     }

@@ -14,8 +14,8 @@ public final class SavedDevicesClickListener implements View.OnClickListener {
     public final int action;
     public final SavedDevicesActivity activity;
 
-    public SavedDevicesClickListener(SavedDevicesActivity savedDevicesActivity, int i) {
-        this.action = i;
+    public SavedDevicesClickListener(SavedDevicesActivity savedDevicesActivity, int action) {
+        this.action = action;
         this.activity = savedDevicesActivity;
     }
 

@@ -16,8 +16,8 @@ public final class SettingsClickListener implements View.OnClickListener {
     public final int action;
     public final SettingsActivity activity;
 
-    public SettingsClickListener(SettingsActivity settingsActivity, int i) {
-        this.action = i;
+    public SettingsClickListener(SettingsActivity settingsActivity, int action) {
+        this.action = action;
         this.activity = settingsActivity;
     }
 

@@ -19,8 +19,8 @@ public final class SettingsDialogClickListener implements DialogInterface.OnClic
     public final int action;
     public final AppCompatActivity activity;
 
-    public SettingsDialogClickListener(AppCompatActivity baseActivity, int i) {
-        this.action = i;
+    public SettingsDialogClickListener(AppCompatActivity baseActivity, int action) {
+        this.action = action;
         this.activity = baseActivity;
     }
 

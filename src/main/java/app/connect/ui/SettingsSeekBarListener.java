@@ -13,35 +13,35 @@ public final class SettingsSeekBarListener implements SeekBar.OnSeekBarChangeLis
     public final int action;
     public final SettingsActivity activity;
 
-    public SettingsSeekBarListener(SettingsActivity settingsActivity, int i) {
-        this.action = i;
+    public SettingsSeekBarListener(SettingsActivity settingsActivity, int action) {
+        this.action = action;
         this.activity = settingsActivity;
     }
 
     @Override
-    public final void onProgressChanged(SeekBar seekBar, int i, boolean z) {
+    public final void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
         switch (this.action) {
             case 0:
                 // Progress maps to a multiplier in 0.1 steps starting at 0.5. For example,
                 // progress 7 gives 1.2x and progress 0 gives 0.5x.
-                float f = (i / 10.0f) + 0.5f;
+                float pointerSensitivity = (progress / 10.0f) + 0.5f;
                 SettingsActivity settingsActivity = this.activity;
-                settingsActivity.pointerSensitivityText.setText(String.format(Locale.US, "%.1fx", Float.valueOf(f)));
+                settingsActivity.pointerSensitivityText.setText(String.format(Locale.US, "%.1fx", Float.valueOf(pointerSensitivity)));
                 // Only user drags are saved, so setting the progress from code updates the label
                 // without rewriting the preference. The saved value is clamped to 0.2–3.5, while
                 // the label shows the unclamped value.
-                if (z) {
-                    settingsActivity.preferences.store.edit().putFloat("pointer_sensitivity", Math.max(0.2f, Math.min(f, 3.5f))).apply();
+                if (fromUser) {
+                    settingsActivity.preferences.store.edit().putFloat("pointer_sensitivity", Math.max(0.2f, Math.min(pointerSensitivity, 3.5f))).apply();
                     return;
                 }
                 return;
             default:
-                float f2 = (i / 10.0f) + 0.5f;
+                float scrollSensitivity = (progress / 10.0f) + 0.5f;
                 SettingsActivity settingsActivity2 = this.activity;
-                settingsActivity2.scrollSensitivityText.setText(String.format(Locale.US, "%.1fx", Float.valueOf(f2)));
+                settingsActivity2.scrollSensitivityText.setText(String.format(Locale.US, "%.1fx", Float.valueOf(scrollSensitivity)));
                 // The scroll cap is 3.0. Progress 30 shows 3.5x but saves 3.0.
-                if (z) {
-                    settingsActivity2.preferences.store.edit().putFloat("scroll_sensitivity", Math.max(0.2f, Math.min(f2, 3.0f))).apply();
+                if (fromUser) {
+                    settingsActivity2.preferences.store.edit().putFloat("scroll_sensitivity", Math.max(0.2f, Math.min(scrollSensitivity, 3.0f))).apply();
                     return;
                 }
                 return;

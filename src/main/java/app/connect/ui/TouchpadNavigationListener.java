@@ -21,8 +21,8 @@ public final class TouchpadNavigationListener implements View.OnClickListener {
     public final int action;
     public final TouchpadActivity activity;
 
-    public TouchpadNavigationListener(TouchpadActivity touchpadActivity, int i) {
-        this.action = i;
+    public TouchpadNavigationListener(TouchpadActivity touchpadActivity, int action) {
+        this.action = action;
         this.activity = touchpadActivity;
     }
 

@@ -15,6 +15,7 @@ import androidx.core.view.ViewCompat;
 
 import android.content.Context;
 import android.hardware.Sensor;
+import android.hardware.SensorManager;
 import android.os.Bundle;
 import android.os.Vibrator;
 import android.view.View;
@@ -66,8 +67,7 @@ public class AirMouseActivity extends AppCompatActivity {
           Sensor sensor = listener.gyroSensor;
           if (sensor != null) {
             listener.active = true;
-            // A delay argument of 1 is SensorManager.SENSOR_DELAY_GAME.
-            listener.sensorManager.registerListener(listener, sensor, 1);
+            listener.sensorManager.registerListener(listener, sensor, SensorManager.SENSOR_DELAY_GAME);
           }
         }
       }

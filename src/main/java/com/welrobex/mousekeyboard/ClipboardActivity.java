@@ -68,7 +68,7 @@ public class ClipboardActivity extends AppCompatActivity {
     connectionManager = ConnectionManager.getInstance(this);
 
     // Mode 0 is Context.MODE_PRIVATE.
-    SharedPreferences preferences = getApplicationContext().getSharedPreferences("wpmc_app_preferences", 0);
+    SharedPreferences preferences = getApplicationContext().getSharedPreferences("wpmc_app_preferences", MODE_PRIVATE);
     Analytics.trackScreen(this, "ClipboardActivity");
 
     ImageButton btnBack = findViewById(R.id.btn_back);

@@ -25,6 +25,7 @@ import android.app.Dialog;
 import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothDevice;
 import android.content.IntentFilter;
+import android.content.pm.PackageManager;
 import android.os.Build;
 import android.os.Bundle;
 import android.util.Log;
@@ -127,9 +128,9 @@ public class ConnectActivity extends AppCompatActivity implements ConnectionList
    */
   public final boolean hasBluetoothPermissions() {
     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
-      return ContextCompat.checkSelfPermission(this, "android.permission.BLUETOOTH_CONNECT") == 0
-          && ContextCompat.checkSelfPermission(this, "android.permission.BLUETOOTH_SCAN") == 0
-          && ContextCompat.checkSelfPermission(this, "android.permission.BLUETOOTH_ADVERTISE") == 0;
+      return ContextCompat.checkSelfPermission(this, "android.permission.BLUETOOTH_CONNECT") == PackageManager.PERMISSION_GRANTED
+          && ContextCompat.checkSelfPermission(this, "android.permission.BLUETOOTH_SCAN") == PackageManager.PERMISSION_GRANTED
+          && ContextCompat.checkSelfPermission(this, "android.permission.BLUETOOTH_ADVERTISE") == PackageManager.PERMISSION_GRANTED;
     }
     return true;
   }
@@ -144,13 +145,13 @@ public class ConnectActivity extends AppCompatActivity implements ConnectionList
     // Notify the adapter that its data changed
     bluetoothDeviceAdapter.notifyDataSetChanged();
     // 8 is View.GONE and 0 is View.VISIBLE.
-    bluetoothProgress.setVisibility(8);
+    bluetoothProgress.setVisibility(View.GONE);
     if (bluetoothAdapter == null) {
       bluetoothStatus.setText(R.string.bluetooth_unavailable);
-      bluetoothStatus.setVisibility(0);
+      bluetoothStatus.setVisibility(View.VISIBLE);
     } else if (!bluetoothAdapter.isEnabled()) {
       bluetoothStatus.setText(R.string.enable_bluetooth);
-      bluetoothStatus.setVisibility(0);
+      bluetoothStatus.setVisibility(View.VISIBLE);
     } else if (!hasBluetoothPermissions()) {
       // On a permission request, the list stays empty and the status text is left unchanged.
       requestBluetoothPermissions();
@@ -159,12 +160,12 @@ public class ConnectActivity extends AppCompatActivity implements ConnectionList
         Set<BluetoothDevice> bonded = bluetoothAdapter.getBondedDevices();
         if (bonded == null || bonded.isEmpty()) {
           bluetoothStatus.setText(R.string.no_paired_devices);
-          bluetoothStatus.setVisibility(0);
+          bluetoothStatus.setVisibility(View.VISIBLE);
         } else {
           for (BluetoothDevice d : bonded) {
             bluetoothDeviceAdapter.addDevice(d);
           }
-          bluetoothStatus.setVisibility(8);
+          bluetoothStatus.setVisibility(View.GONE);
         }
       } catch (SecurityException e) {
         requestBluetoothPermissions();
@@ -193,7 +194,7 @@ public class ConnectActivity extends AppCompatActivity implements ConnectionList
    * instead.
    */
   public final void startQrScan() {
-    if (ContextCompat.checkSelfPermission(this, "android.permission.CAMERA") == 0) {
+    if (ContextCompat.checkSelfPermission(this, "android.permission.CAMERA") == PackageManager.PERMISSION_GRANTED) {
       ScanOptions options = new ScanOptions();
       options.setPrompt("");
       options.setDesiredBarcodeFormats("QR_CODE");
@@ -223,8 +224,8 @@ public class ConnectActivity extends AppCompatActivity implements ConnectionList
     wifiDeviceAdapter.devices.clear();
     // Notify the adapter that its data changed
     wifiDeviceAdapter.notifyDataSetChanged();
-    wifiProgress.setVisibility(0);
-    wifiStatus.setVisibility(8);
+    wifiProgress.setVisibility(View.VISIBLE);
+    wifiStatus.setVisibility(View.GONE);
     scanButton.setEnabled(false);
 
     String uuid = clientIdentity.getOrCreateClientUuid();
@@ -251,7 +252,7 @@ public class ConnectActivity extends AppCompatActivity implements ConnectionList
       } catch (SecurityException e) {
       }
     }
-    bluetoothProgress.setVisibility(8);
+    bluetoothProgress.setVisibility(View.GONE);
     scanButton.setEnabled(true);
   }
 
@@ -326,7 +327,7 @@ public class ConnectActivity extends AppCompatActivity implements ConnectionList
       if (st != null) {
         st.setText("❌ " + message);
         st.setTextColor(getColor(R.color.md_theme_error));
-        st.setVisibility(0);
+        st.setVisibility(View.VISIBLE);
       }
       if (pi != null) {
         pi.setError(message);
@@ -413,7 +414,7 @@ public class ConnectActivity extends AppCompatActivity implements ConnectionList
     // Anything else, including no intent or no extra, starts a Wi-Fi scan at once.
     String targetTab = (getIntent() != null) ? getIntent().getStringExtra("target_tab") : null;
     if ("bluetooth".equalsIgnoreCase(targetTab) && modeToggle != null) {
-      modeToggle.check(2131230932);
+      modeToggle.check(R.id.btn_mode_bluetooth);
     } else {
       startWifiScan();
     }

@@ -108,11 +108,11 @@ public class NumpadActivity extends AppCompatActivity {
         if (connection.isConnected()) {
             statusText.setText(connection.getTargetName());
             hintText.setText("● Connected");
-            hintText.setTextColor(getColor(2131034951));
+            hintText.setTextColor(getColor(R.color.success));
         } else {
             statusText.setText("Not Connected");
             hintText.setText("○ Tap to Connect");
-            hintText.setTextColor(getColor(2131034977));
+            hintText.setTextColor(getColor(R.color.warning));
         }
     }
 
