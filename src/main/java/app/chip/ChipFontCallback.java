@@ -48,7 +48,7 @@ public final class ChipFontCallback extends TextAppearanceFontCallback {
     }
 
     @Override // com.google.android.material.resources.TextAppearanceFontCallback
-    public final void onFontRetrieved(Typeface typeface, boolean z) {
+    public final void onFontRetrieved(Typeface typeface, boolean fontResolvedSynchronously) {
         switch (this.kind) {
             case 0:
                 Chip chip = (Chip) this.target;
@@ -60,9 +60,9 @@ public final class ChipFontCallback extends TextAppearanceFontCallback {
                 chip.invalidate();
                 return;
             default:
-                // The holder is marked dirty and its owner redrawn only when z is false. A true z
-                // leaves the holder as it is.
-                if (!z) {
+                // The holder is marked dirty and its owner redrawn only when the font was not
+                // resolved synchronously; otherwise the holder is left as it is.
+                if (!fontResolvedSynchronously) {
                     DrawableStateHolder drawableStateHolder = (DrawableStateHolder) this.target;
                     drawableStateHolder.dirty = true;
                     TextDrawableDelegate drawableOwner = drawableStateHolder.ownerRef.get();

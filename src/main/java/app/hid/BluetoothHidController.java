@@ -5,6 +5,7 @@ import android.bluetooth.BluetoothDevice;
 import android.bluetooth.BluetoothHidDevice;
 import android.bluetooth.BluetoothHidDeviceAppQosSettings;
 import android.bluetooth.BluetoothHidDeviceAppSdpSettings;
+import android.bluetooth.BluetoothProfile;
 import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
@@ -26,9 +27,9 @@ public final class BluetoothHidController {
     public BluetoothHidDevice hidDevice;
     public BluetoothDevice hostDevice;
     /**
-     * Holds the last bits set by setLedState, kept even if that send fails.
+     * Holds the last mouse button bits set by setMouseButtons, kept even if that send fails.
      */
-    public byte modifierState = 0;
+    public byte mouseButtons = 0;
 
     // HID report descriptor: mouse (report id 1), keyboard (report id 2), consumer control (report id 3)
     public static final byte[] sdpDescriptor = {5, 1, 9, 2, -95, 1, -123, 1, 9, 1, -95, 0, 5, 9, 25, 1, 41, 3, 21, 0, 37, 1, -107, 3, 117, 1, -127, 2, -107, 1, 117, 5, -127, 1, 5, 1, 9, 48, 9, 49, 21, -127, 37, Byte.MAX_VALUE, 117, 8, -107, 2, -127, 6, 9, 56, 21, -127, 37, Byte.MAX_VALUE, 117, 8, -107, 1, -127, 6, -64, -64, 5, 1, 9, 6, -95, 1, -123, 2, 5, 7, 25, -32, 41, -25, 21, 0, 37, 1, 117, 1, -107, 8, -127, 2, -107, 1, 117, 8, -127, 1, -107, 6, 117, 8, 21, 0, 37, 101, 5, 7, 25, 0, 41, 101, -127, 0, -64, 5, 12, 9, 1, -95, 1, -123, 3, 21, 0, 38, -1, 3, 25, 0, 42, -1, 3, 117, 16, -107, 1, -127, 0, -64};
@@ -44,7 +45,7 @@ public final class BluetoothHidController {
         BluetoothAdapter defaultAdapter = BluetoothAdapter.getDefaultAdapter();
         if (defaultAdapter != null) {
             try {
-                defaultAdapter.getProfileProxy(applicationContext, new HidProfileListener(this), 19);
+                defaultAdapter.getProfileProxy(applicationContext, new HidProfileListener(this), BluetoothProfile.HID_DEVICE);
             } catch (Exception e) {
                 Log.e("BluetoothHidController", "Error initializing HID profile proxy: " + e.getMessage());
             }
@@ -190,16 +191,16 @@ public final class BluetoothHidController {
     }
 
     /**
-     * Sends the low 16 bits of i little-endian, e.g. 0x1234 gives {0x34, 0x12}. Higher bits are
+     * Sends the low 16 bits of usage little-endian, e.g. 0x1234 gives {0x34, 0x12}. Higher bits are
      * dropped.
      */
-    public final void sendConsumerKey(int i) {
+    public final void sendConsumerKey(int usage) {
         BluetoothHidDevice bluetoothHidDevice = this.hidDevice;
         if (bluetoothHidDevice != null) {
             BluetoothDevice bluetoothDevice = this.hostDevice;
             if (bluetoothDevice != null) {
                 try {
-                    PlatformApiHelper.sendReportWithId3(bluetoothHidDevice, bluetoothDevice, new byte[]{(byte) (i & 255), (byte) ((i >> 8) & 255)});
+                    PlatformApiHelper.sendReportWithId3(bluetoothHidDevice, bluetoothDevice, new byte[]{(byte) (usage & 255), (byte) ((usage >> 8) & 255)});
                     // An all-zero report 25 ms later releases the control. It is scheduled only if
                     // the press send did not throw.
                     this.handler.postDelayed(new HidReportTask(this, new byte[]{0, 0}, 1), 25);
@@ -210,16 +211,16 @@ public final class BluetoothHidController {
     }
 
     /**
-     * Eight-byte report on id 2 with b in byte 0, b2 in byte 2 and everything else zero, so it
+     * Eight-byte report on id 2 with modifier in byte 0, usage in byte 2 and everything else zero, so it
      * carries one key at a time.
      */
-    public final void sendKeyReport(byte b, byte b2) {
+    public final void sendKeyReport(byte modifier, byte usage) {
         BluetoothHidDevice bluetoothHidDevice = this.hidDevice;
         if (bluetoothHidDevice != null) {
             BluetoothDevice bluetoothDevice = this.hostDevice;
             if (bluetoothDevice != null) {
                 try {
-                    PlatformApiHelper.sendReportWithId2(bluetoothHidDevice, bluetoothDevice, new byte[]{b, 0, b2, 0, 0, 0, 0, 0});
+                    PlatformApiHelper.sendReportWithId2(bluetoothHidDevice, bluetoothDevice, new byte[]{modifier, 0, usage, 0, 0, 0, 0, 0});
                     // The release goes out 20 ms later through HidReportTask, which rechecks the
                     // host before sending.
                     this.handler.postDelayed(new HidReportTask(this, new byte[8], 0), 20);
@@ -229,26 +230,26 @@ public final class BluetoothHidController {
         }
     }
 
-    public final void setLedState(boolean z, boolean z2, boolean z3) {
+    public final void setMouseButtons(boolean left, boolean right, boolean middle) {
         BluetoothHidDevice bluetoothHidDevice = this.hidDevice;
         if (bluetoothHidDevice != null) {
             BluetoothDevice bluetoothDevice = this.hostDevice;
             if (bluetoothDevice != null) {
                 byte b;
-                // Packs the three flags into bits 0..2, e.g. (true, false, true) gives 5.
-                if (z) {
+                // Packs the three buttons into bits 0..2, e.g. (true, false, true) gives 5.
+                if (left) {
                     b = 1;
                 } else {
                     b = 0;
                 }
-                if (z2) {
+                if (right) {
                     b |= 2;
                 }
-                if (z3) {
+                if (middle) {
                     b |= 4;
                 }
-                // Stored before sending, so a refused send still updates modifierState.
-                this.modifierState = b;
+                // Stored before sending, so a refused send still updates mouseButtons.
+                this.mouseButtons = b;
                 try {
                     // Four-byte report on id 1 with the bits in byte 0 and the rest zero.
                     PlatformApiHelper.sendReportWithId1(bluetoothHidDevice, bluetoothDevice, new byte[]{b, 0, 0, 0});

@@ -41,7 +41,7 @@ public final class ConnectionManager {
     public TcpClient tcpClient;
     public final CopyOnWriteArrayList<ConnectionListener> listeners = new CopyOnWriteArrayList<>();
     public final ClientIdentity pairingStore;
-    public int state = 0;
+    public int state = STATE_DISCONNECTED;
     public int port = 59150;
     public long lastSeenTime = 0;
     public volatile String pendingPin = null;
@@ -166,10 +166,10 @@ public final class ConnectionManager {
                 // Shift (modifier 2) is sent for uppercase letters and shifted symbols. For
                 // example, 'a' and 'A' share one usage, sent with modifier 0 and 2. Characters
                 // with no usage code are skipped.
-                boolean z = Character.isUpperCase(charAt) || "!@#$%^&*()_+{}|:\"<>?~".indexOf(charAt) >= 0;
+                boolean shifted = Character.isUpperCase(charAt) || "!@#$%^&*()_+{}|:\"<>?~".indexOf(charAt) >= 0;
                 byte hidUsage = BluetoothHidController.toHidUsage(upperCase);
                 if (hidUsage != 0) {
-                    hidController.sendKeyReport(z ? (byte) 2 : (byte) 0, hidUsage);
+                    hidController.sendKeyReport(shifted ? (byte) 2 : (byte) 0, hidUsage);
                     // Released before the next character, so a repeated letter is typed twice.
                     new HidReportTask(hidController, new byte[8], 0).run();
                 }
@@ -203,9 +203,9 @@ public final class ConnectionManager {
             if (ctrl) modifier |= (byte) 1;
             if (alt) modifier |= (byte) 4;
             if (meta) modifier |= (byte) 8;
-            byte b = BluetoothHidController.toHidUsage(keyCode);
-            if (b != 0) {
-                hidController.sendKeyReport(modifier, b);
+            byte hidUsage = BluetoothHidController.toHidUsage(keyCode);
+            if (hidUsage != 0) {
+                hidController.sendKeyReport(modifier, hidUsage);
             }
         } else if (this.state == STATE_CONNECTED) {
             this.packetCount++;
@@ -226,7 +226,7 @@ public final class ConnectionManager {
             boolean leftPressed = "LEFT".equals(button) && !"UP".equals(action);
             boolean rightPressed = "RIGHT".equals(button) && !"UP".equals(action);
             boolean middlePressed = "MIDDLE".equals(button) && !"UP".equals(action);
-            hidController.setLedState(leftPressed, rightPressed, middlePressed);
+            hidController.setMouseButtons(leftPressed, rightPressed, middlePressed);
             if ("CLICK".equals(action)) {
                 // A CLICK is completed by a release posted 30 ms later.
                 new Handler(Looper.getMainLooper()).postDelayed(new ManagerTask(this, 2), 30);
@@ -247,9 +247,9 @@ public final class ConnectionManager {
             this.packetCount++;
             if (hidController.hidDevice != null && hidController.hostDevice != null) {
                 // Clamped to -127..127 so it fits a signed report byte; for example, 300 sends
-                // 127. The report is modifierState, x, y, wheel.
+                // 127. The report is mouseButtons, x, y, wheel.
                 byte scrollValue = (byte) Math.max(-127, Math.min(127, deltaY));
-                byte[] report = new byte[]{hidController.modifierState, 0, 0, scrollValue};
+                byte[] report = new byte[]{hidController.mouseButtons, 0, 0, scrollValue};
                 try {
                     PlatformApiHelper.sendReportWithId1(hidController.hidDevice, hidController.hostDevice, report);
                 } catch (SecurityException e) {
@@ -273,7 +273,7 @@ public final class ConnectionManager {
                 // Same clamp on each axis; for example, (-500, 20) sends (-127, 20).
                 byte xMove = (byte) Math.max(-127, Math.min(127, deltaX));
                 byte yMove = (byte) Math.max(-127, Math.min(127, deltaY));
-                byte[] report = new byte[]{hidController.modifierState, xMove, yMove, 0};
+                byte[] report = new byte[]{hidController.mouseButtons, xMove, yMove, 0};
                 try {
                     PlatformApiHelper.sendReportWithId1(hidController.hidDevice, hidController.hostDevice, report);
                 } catch (SecurityException e) {
@@ -375,11 +375,11 @@ public final class ConnectionManager {
     }
 
     public final void setState(int newState, String message) {
-        String stateName = newState == 3 ? "CONNECTED" : newState == 2 ? "PAIRING" : newState == 1 ? "CONNECTING" : "DISCONNECTED";
+        String stateName = newState == STATE_CONNECTED ? "CONNECTED" : newState == STATE_PAIRING ? "PAIRING" : newState == STATE_CONNECTING ? "CONNECTING" : "DISCONNECTED";
         Log.i(this.TAG, "setState: state=" + newState + " (" + stateName + "), msg=" + message + ", listenersCount=" + listeners.size());
         this.state = newState;
         // Every call with state 3 logs device_connected, repeats included.
-        if (newState == 3) {
+        if (newState == STATE_CONNECTED) {
             Bundle bundle = new Bundle();
             bundle.putString("transport", this.transport != null ? this.transport : "unknown");
             bundle.putString("device_name", this.deviceName != null ? this.deviceName : "unknown");

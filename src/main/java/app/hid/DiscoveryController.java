@@ -43,7 +43,7 @@ public final class DiscoveryController implements StatusCallback {
     }
 
     /**
-     * This form leaves multicastLock and socket null, so close2 only clears the active flag until
+     * This form leaves multicastLock and socket null, so stop only clears the active flag until
      * they are set.
      */
     public DiscoveryController(ConnectActivity context) {
@@ -62,7 +62,7 @@ public final class DiscoveryController implements StatusCallback {
     /**
      * Synchronized so that concurrent closes cannot close the socket or release the lock twice.
      */
-    public synchronized void close2() {
+    public synchronized void stop() {
         active = false;
         DatagramSocket datagramSocket = (DatagramSocket) socket;
         if (datagramSocket != null && !datagramSocket.isClosed()) {

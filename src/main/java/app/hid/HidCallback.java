@@ -15,15 +15,15 @@ public final class HidCallback extends BluetoothHidDevice.Callback {
         this.controller = bluetoothHidController;
     }
 
-    public final void onAppStatusChanged(BluetoothDevice bluetoothDevice, boolean z) {
+    public final void onAppStatusChanged(BluetoothDevice bluetoothDevice, boolean registered) {
         // The flag is set on the callback thread right away, ahead of the posted state update.
-        this.controller.appRegistered = z;
-        Log.i("BluetoothHidController", "HID App Status Changed: registered=" + z);
-        this.controller.handler.post(new HidStatusTask(this, z, 0));
+        this.controller.appRegistered = registered;
+        Log.i("BluetoothHidController", "HID App Status Changed: registered=" + registered);
+        this.controller.handler.post(new HidStatusTask(this, registered, 0));
     }
 
-    public final void onConnectionStateChanged(BluetoothDevice bluetoothDevice, int i) {
-        Log.i("BluetoothHidController", "HID Connection State: " + i + " device=" + bluetoothDevice.getName());
-        this.controller.handler.post(new HidDispatchTask(i, 0, this, bluetoothDevice));
+    public final void onConnectionStateChanged(BluetoothDevice bluetoothDevice, int state) {
+        Log.i("BluetoothHidController", "HID Connection State: " + state + " device=" + bluetoothDevice.getName());
+        this.controller.handler.post(new HidDispatchTask(state, 0, this, bluetoothDevice));
     }
 }

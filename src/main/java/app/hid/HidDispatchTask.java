@@ -1,6 +1,7 @@
 package app.hid;
 
 import android.bluetooth.BluetoothDevice;
+import android.bluetooth.BluetoothProfile;
 import android.content.Intent;
 import android.content.IntentSender;
 
@@ -28,34 +29,31 @@ public final class HidDispatchTask implements Runnable {
         switch (this.kind) {
             case 0:
                 HidCallback hidCallback = (HidCallback) this.target;
-                int i = this.code;
-                BluetoothDevice bluetoothDevice2 = (BluetoothDevice) this.payload;
-                // Codes follow the BluetoothProfile states: 2 is connected and 0 disconnected.
-                // Other states are ignored.
-                if (i == 2) {
+                BluetoothDevice device = (BluetoothDevice) this.payload;
+                // Other connection states are ignored.
+                if (this.code == BluetoothProfile.STATE_CONNECTED) {
                     BluetoothHidController bluetoothHidController = hidCallback.controller;
-                    BluetoothDevice bluetoothDevice3 = bluetoothDevice2;
-                    bluetoothHidController.hostDevice = bluetoothDevice3;
+                    bluetoothHidController.hostDevice = device;
                     if (bluetoothHidController.callback != null) {
                         // Fallback label when the host reports no name.
-                        String str = "Smart TV";
-                        if (bluetoothDevice3.getName() != null) {
-                            str = bluetoothDevice3.getName();
+                        String name = "Smart TV";
+                        if (device.getName() != null) {
+                            name = device.getName();
                         }
-                        ConnectionManager connectionManager2 = (ConnectionManager) bluetoothHidController.callback.manager;
-                        connectionManager2.deviceName = str;
-                        connectionManager2.connectedAt = System.currentTimeMillis();
-                        connectionManager2.setState(3, connectionManager2.deviceName);
+                        ConnectionManager connectionManager = (ConnectionManager) bluetoothHidController.callback.manager;
+                        connectionManager.deviceName = name;
+                        connectionManager.connectedAt = System.currentTimeMillis();
+                        connectionManager.setState(ConnectionManager.STATE_CONNECTED, connectionManager.deviceName);
                     }
-                } else if (i == 0) {
-                    BluetoothDevice bluetoothDevice4 = hidCallback.controller.hostDevice;
+                } else if (this.code == BluetoothProfile.STATE_DISCONNECTED) {
+                    BluetoothDevice host = hidCallback.controller.hostDevice;
                     // The host is cleared only if it is the device that disconnected. The
                     // disconnected state is reported either way.
-                    if (bluetoothDevice4 != null && bluetoothDevice4.equals(bluetoothDevice2)) {
+                    if (host != null && host.equals(device)) {
                         hidCallback.controller.hostDevice = null;
                     }
                     if (hidCallback.controller.callback != null) {
-                        ((ConnectionManager) hidCallback.controller.callback.manager).setState(0, "Smart TV disconnected");
+                        ((ConnectionManager) hidCallback.controller.callback.manager).setState(ConnectionManager.STATE_DISCONNECTED, "Smart TV disconnected");
                     }
                 } else {
                     hidCallback.getClass();

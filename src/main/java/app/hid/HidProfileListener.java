@@ -12,10 +12,9 @@ public final class HidProfileListener implements BluetoothProfile.ServiceListene
     }
 
     @Override // android.bluetooth.BluetoothProfile.ServiceListener
-    public final void onServiceConnected(int i, BluetoothProfile bluetoothProfile) {
-        // 19 is BluetoothProfile.HID_DEVICE, the profile requested in the controller's
-        // constructor.
-        if (i == 19) {
+    public final void onServiceConnected(int profile, BluetoothProfile bluetoothProfile) {
+        // HID_DEVICE is the profile requested in the controller's constructor.
+        if (profile == BluetoothProfile.HID_DEVICE) {
             BluetoothHidController bluetoothHidController = this.controller;
             // The proxy must be stored before registerApp, which does nothing while hidDevice is
             // null.
@@ -26,8 +25,8 @@ public final class HidProfileListener implements BluetoothProfile.ServiceListene
     }
 
     @Override // android.bluetooth.BluetoothProfile.ServiceListener
-    public final void onServiceDisconnected(int i) {
-        if (i == 19) {
+    public final void onServiceDisconnected(int profile) {
+        if (profile == BluetoothProfile.HID_DEVICE) {
             BluetoothHidController bluetoothHidController = this.controller;
             bluetoothHidController.hidDevice = null;
             // Clearing the flag lets registerApp run again on the next connect.

@@ -29,7 +29,7 @@ public final class HidStatusTask implements Runnable {
                     // Only a successful registration moves the manager to state 2. Unregistration
                     // leaves the state as it is.
                     if (z) {
-                        ((ConnectionManager) hidCallback.controller.callback.manager).setState(2, "Ready to pair with Smart TV. Search for this phone on your TV screen!");
+                        ((ConnectionManager) hidCallback.controller.callback.manager).setState(ConnectionManager.STATE_PAIRING, "Ready to pair with Smart TV. Search for this phone on your TV screen!");
                         return;
                     }
                     return;

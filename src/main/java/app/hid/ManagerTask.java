@@ -22,30 +22,30 @@ public final class ManagerTask implements Runnable {
                 Log.i("WPMC_MGR", "onDisconnected called, currentState=" + manager.state);
                 // Skips the state change when already disconnected, so listeners are not told
                 // twice.
-                if (manager.state != 0) {
-                    manager.setState(0, "Connection lost");
+                if (manager.state != ConnectionManager.STATE_DISCONNECTED) {
+                    manager.setState(ConnectionManager.STATE_DISCONNECTED, "Connection lost");
                 }
                 return;
             case 1:
                 ConnectionManager connectionManager = this.owner;
-                String orCreateClientUuid = connectionManager.pairingStore.getOrCreateClientUuid();
+                String clientUuid = connectionManager.pairingStore.getOrCreateClientUuid();
                 // A pending PIN takes precedence. It is cleared before sending, so the pair
                 // request goes out only once.
                 if (connectionManager.pendingPin != null) {
                     if (!connectionManager.pendingPin.isEmpty()) {
                         String pin = connectionManager.pendingPin;
                         connectionManager.pendingPin = null;
-                        String model_mgr = Build.MODEL;
+                        String deviceModel = Build.MODEL;
 
                         // Sends to whichever transport exists; both connect methods disconnect
                         // first, so normally only one is set.
                         TcpClient tcpClient = connectionManager.tcpClient;
                         if (tcpClient != null) {
-                            tcpClient.send(ProtocolMessages.createPairRequest(orCreateClientUuid, model_mgr, pin));
+                            tcpClient.send(ProtocolMessages.createPairRequest(clientUuid, deviceModel, pin));
                         }
                         BluetoothClient btClient = connectionManager.btClient;
                         if (btClient != null) {
-                            btClient.send(ProtocolMessages.createPairRequest(orCreateClientUuid, model_mgr, pin));
+                            btClient.send(ProtocolMessages.createPairRequest(clientUuid, deviceModel, pin));
                         }
                         return;
                     }
@@ -54,7 +54,7 @@ public final class ManagerTask implements Runnable {
                 // With no stored device for this address, or an empty token, the PC must be paired
                 // before a session can start.
                 if (pairedDevice == null || pairedDevice.getToken().isEmpty()) {
-                    connectionManager.setState(2, "Pairing required");
+                    connectionManager.setState(ConnectionManager.STATE_PAIRING, "Pairing required");
                     for (ConnectionListener listener : connectionManager.listeners) {
                         listener.onPairingRequired();
                     }
@@ -62,11 +62,11 @@ public final class ManagerTask implements Runnable {
                 }
                 TcpClient tcpClient = connectionManager.tcpClient;
                 if (tcpClient != null) {
-                    tcpClient.send(ProtocolMessages.createSessionStart(orCreateClientUuid, pairedDevice.getToken(), tcpClient.sequence.incrementAndGet()));
+                    tcpClient.send(ProtocolMessages.createSessionStart(clientUuid, pairedDevice.getToken(), tcpClient.sequence.incrementAndGet()));
                 }
                 BluetoothClient btClient = connectionManager.btClient;
                 if (btClient != null) {
-                    btClient.send(ProtocolMessages.createSessionStart(orCreateClientUuid, pairedDevice.getToken(), btClient.sequence.incrementAndGet()));
+                    btClient.send(ProtocolMessages.createSessionStart(clientUuid, pairedDevice.getToken(), btClient.sequence.incrementAndGet()));
                     return;
                 }
                 return;
@@ -75,7 +75,7 @@ public final class ManagerTask implements Runnable {
                 // so the press is seen before the release.
                 BluetoothHidController bluetoothHidController = this.owner.hidController;
                 if (bluetoothHidController != null) {
-                    bluetoothHidController.setLedState(false, false, false);
+                    bluetoothHidController.setMouseButtons(false, false, false);
                     return;
                 }
                 return;

@@ -53,7 +53,7 @@ public final class AirMouseClickListener implements View.OnClickListener {
                 // The center message is sent only in state 3. The local reset, haptic, animation
                 // and toast still run in every other state. If both clients exist, both receive
                 // the message.
-                if (connectionManager.state == 3) {
+                if (connectionManager.state == ConnectionManager.STATE_CONNECTED) {
                     connectionManager.packetCount++;
 
                     TcpClient tcpClient = connectionManager.tcpClient;

@@ -62,7 +62,7 @@ public final class ConnectClickListener implements View.OnClickListener {
                             } else {
                                 bluetoothHidController.registerApp();
                             }
-                            connectionManager.setState(2, "Starting Bluetooth discovery for Smart TV…");
+                            connectionManager.setState(ConnectionManager.STATE_PAIRING, "Starting Bluetooth discovery for Smart TV…");
 
                             // Force device to be discoverable so the TV can actively scan/find it
                             try {

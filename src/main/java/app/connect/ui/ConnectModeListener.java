@@ -26,7 +26,7 @@ public final class ConnectModeListener implements MaterialButtonToggleGroup.OnBu
                 activity.wifiPanel.setVisibility(View.GONE);
                 activity.bluetoothPanel.setVisibility(View.VISIBLE);
                 // Each mode stops the other mode's scan before starting its own.
-                activity.discoveryController.close2();
+                activity.discoveryController.stop();
                 activity.loadBondedDevices();
                 return;
             }

@@ -27,7 +27,7 @@ public final class DialogOkListener implements DialogInterface.OnClickListener {
     }
 
     @Override
-    public final void onClick(DialogInterface dialogInterface, int i) {
+    public final void onClick(DialogInterface dialogInterface, int which) {
         switch (this.action) {
             case 0:
                 SavedDevicesActivity savedDevicesActivity = (SavedDevicesActivity) ((ActivityHost) this.target).activity;
@@ -35,23 +35,23 @@ public final class DialogOkListener implements DialogInterface.OnClickListener {
                 // the store.
                 savedDevicesActivity.deviceStore.forgetDevice(((PairedDevice) this.payload).getIpAddress());
                 savedDevicesActivity.refreshDeviceList();
-                android.widget.Toast.makeText(savedDevicesActivity, "Device forgotten", 0).show();
+                android.widget.Toast.makeText(savedDevicesActivity, "Device forgotten", android.widget.Toast.LENGTH_SHORT).show();
                 return;
             default:
-                // i is the chosen item index, stored unchanged as theme_mode. It must also be a
+                // The chosen item index (which) is stored unchanged as theme_mode. It must also be a
                 // valid index into the payload names.
                 SettingsActivity settingsActivity = (SettingsActivity) this.target;
-                settingsActivity.preferences.store.edit().putInt("theme_mode", i).apply();
+                settingsActivity.preferences.store.edit().putInt("theme_mode", which).apply();
                 // 1 = light, 2 = dark, anything else follows the system
-                if (i == 1) {
-                    AppCompatDelegate.setDefaultNightMode(1);
-                } else if (i == 2) {
-                    AppCompatDelegate.setDefaultNightMode(2);
+                if (which == 1) {
+                    AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_NO);
+                } else if (which == 2) {
+                    AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_YES);
                 } else {
-                    AppCompatDelegate.setDefaultNightMode(-1);
+                    AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM);
                 }
-                settingsActivity.themeModeText.setText(((String[]) this.payload)[i]);
-                Analytics.logEvent(settingsActivity, "theme", ((String[]) this.payload)[i]);
+                settingsActivity.themeModeText.setText(((String[]) this.payload)[which]);
+                Analytics.logEvent(settingsActivity, "theme", ((String[]) this.payload)[which]);
                 dialogInterface.dismiss();
                 // Recreating the activity makes the new night mode apply to this screen.
                 settingsActivity.recreate();

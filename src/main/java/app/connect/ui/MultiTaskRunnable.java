@@ -147,16 +147,16 @@ public final class MultiTaskRunnable implements Runnable {
                     // Normal exit, exception and rethrown error all close the controller and post
                     // the same finish callback. A setup failure ends the scan without reporting an
                     // error to the callback.
-                    controller.close2();
+                    controller.stop();
                     handler.post(new ThumbResetAction(6, callback));
                     return;
                 } catch (Throwable throwable) {
-                    controller.close2();
+                    controller.stop();
                     handler.post(new ThumbResetAction(6, callback));
                     throw throwable;
                 }
 
-                controller.close2();
+                controller.stop();
                 handler.post(new ThumbResetAction(6, callback));
                 break;
             case 3:

@@ -34,7 +34,7 @@ public final class PrivacyPolicyClickListener implements View.OnClickListener {
                 } catch (Exception unused) {
                     // Any failure to start the viewer is caught here. The toast then carries the
                     // full link, so the user can still see where the policy lives.
-                    android.widget.Toast.makeText(privacyPolicyActivity, "Could not open browser. Link: https://app-policy.example/privacy", 1).show();
+                    android.widget.Toast.makeText(privacyPolicyActivity, "Could not open browser. Link: https://app-policy.example/privacy", android.widget.Toast.LENGTH_LONG).show();
                     return;
                 }
         }

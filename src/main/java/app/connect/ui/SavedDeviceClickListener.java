@@ -33,7 +33,7 @@ public final class SavedDeviceClickListener implements View.OnClickListener {
                     SavedDevicesActivity savedDevicesActivity = (SavedDevicesActivity) activityHost.activity;
                     PairedDevice pairedDevice = this.device;
                     savedDevicesActivity.connectionManager.connectWifi(pairedDevice.getPort(), pairedDevice.getIpAddress(), null);
-                    android.widget.Toast.makeText(savedDevicesActivity, "Connecting to " + pairedDevice.getDeviceName() + "…", 0).show();
+                    android.widget.Toast.makeText(savedDevicesActivity, "Connecting to " + pairedDevice.getDeviceName() + "…", android.widget.Toast.LENGTH_SHORT).show();
                     savedDevicesActivity.finish();
                     return;
                 }

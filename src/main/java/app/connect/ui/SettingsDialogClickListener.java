@@ -52,7 +52,7 @@ public final class SettingsDialogClickListener implements DialogInterface.OnClic
                 AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM);
                 // The visible controls are reloaded from the values just written.
                 settingsActivity2.updateSettingsUi();
-                android.widget.Toast.makeText(settingsActivity2, "Settings reset to defaults", 0).show();
+                android.widget.Toast.makeText(settingsActivity2, "Settings reset to defaults", android.widget.Toast.LENGTH_SHORT).show();
                 return;
             default:
                 ConnectActivity connectActivity = (ConnectActivity) this.activity;

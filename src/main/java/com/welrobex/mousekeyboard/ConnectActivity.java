@@ -264,7 +264,7 @@ public class ConnectActivity extends AppCompatActivity implements ConnectionList
     // State 3 is handled as connected: dialogs close, the pending PIN timeout is removed, a toast
     // is shown and the screen finishes. States 2 and 0 only close the connecting dialog, and other
     // states are ignored.
-    if (state == 3) {
+    if (state == ConnectionManager.STATE_CONNECTED) {
       dismissConnectingDialog();
       if (timeoutTask != null && pinView != null) {
         pinView.removeCallbacks(timeoutTask);
@@ -272,11 +272,11 @@ public class ConnectActivity extends AppCompatActivity implements ConnectionList
       if (pinDialog != null && pinDialog.isShowing()) {
         pinDialog.dismiss();
       }
-      Toast.makeText(this, "Connected successfully!", 0).show();
+      Toast.makeText(this, "Connected successfully!", Toast.LENGTH_SHORT).show();
       finish();
-    } else if (state == 2) {
+    } else if (state == ConnectionManager.STATE_PAIRING) {
       dismissConnectingDialog();
-    } else if (state == 0) {
+    } else if (state == ConnectionManager.STATE_DISCONNECTED) {
       dismissConnectingDialog();
     }
   }
@@ -334,7 +334,7 @@ public class ConnectActivity extends AppCompatActivity implements ConnectionList
         pi.selectAll();
       }
     }
-    Toast.makeText(this, message, 1).show();
+    Toast.makeText(this, message, Toast.LENGTH_LONG).show();
   }
 
   @Override
@@ -465,7 +465,7 @@ public class ConnectActivity extends AppCompatActivity implements ConnectionList
     Log.i("WPMC_UI", "ConnectActivity.onPause");
     // Wi-Fi and Bluetooth discovery are stopped before the receiver is unregistered. Unregister
     // failures are ignored and the flag is still cleared.
-    discoveryController.close2();
+    discoveryController.stop();
     stopDiscovery();
     if (receiverRegistered) {
       try {
@@ -505,7 +505,7 @@ public class ConnectActivity extends AppCompatActivity implements ConnectionList
           loadBondedDevices();
         }
       } else {
-        Toast.makeText(this, "Bluetooth permission needed to discover and connect to PC", 0).show();
+        Toast.makeText(this, "Bluetooth permission needed to discover and connect to PC", Toast.LENGTH_SHORT).show();
       }
     }
   }

@@ -172,7 +172,7 @@ public class MediaRemoteActivity extends AppCompatActivity implements MouseComma
             } else if ("STOP".equals(action)) {
                 connectionManager.hidController.sendConsumerKey(0xB7); // Stop
             }
-        } else if (connectionManager.state == 3) {
+        } else if (connectionManager.state == ConnectionManager.STATE_CONNECTED) {
             // Counted once even when both clients send.
             connectionManager.packetCount++;
             if (connectionManager.tcpClient != null)

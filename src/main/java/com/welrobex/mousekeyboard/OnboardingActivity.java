@@ -47,11 +47,11 @@ public class OnboardingActivity extends AppCompatActivity {
         // default 0 when the key is missing, becomes -1. This runs before setContentView.
         int theme = prefs.getInt("theme_mode", 0);
         if (theme == 1) {
-            AppCompatDelegate.setDefaultNightMode(1);
+            AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_NO);
         } else if (theme == 2) {
-            AppCompatDelegate.setDefaultNightMode(2);
+            AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_YES);
         } else {
-            AppCompatDelegate.setDefaultNightMode(-1);
+            AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM);
         }
 
         setContentView(R.layout.activity_onboarding);

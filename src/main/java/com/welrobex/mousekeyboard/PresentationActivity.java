@@ -100,7 +100,7 @@ public class PresentationActivity extends AppCompatActivity {
             } else if ("EXIT".equals(action)) {
                 connection.hidController.sendConsumerKey(548);
             }
-        } else if (connection.state == 3) {
+        } else if (connection.state == ConnectionManager.STATE_CONNECTED) {
             connection.packetCount++;
             if (connection.tcpClient != null)
                 connection.tcpClient.send(ProtocolMessages.createPresentationCommand(action));

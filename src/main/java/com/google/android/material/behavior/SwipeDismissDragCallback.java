@@ -19,7 +19,8 @@ public final class SwipeDismissDragCallback extends ViewDragHelper.Callback {
 
   public SwipeDismissDragCallback(SwipeDismissBehavior behavior) {
     this.behavior = behavior;
-    // -1 means no pointer is captured, so e0 accepts any pointer until R stores one.
+    // -1 means no pointer is captured, so tryCaptureView accepts any pointer until onViewCaptured
+    // stores one.
     this.activePointerId = -1;
   }
 
@@ -29,7 +30,7 @@ public final class SwipeDismissDragCallback extends ViewDragHelper.Callback {
   @Override
   public final boolean tryCaptureView(View child, int pointerId) {
     // A view is captured only if no pointer is held, or the same pointer asks again, and
-    // behavior.r also agrees.
+    // the behavior can swipe-dismiss the view.
     return (activePointerId == -1 || activePointerId == pointerId)
         && behavior.canSwipeDismissView(child);
   }
@@ -85,16 +86,16 @@ public final class SwipeDismissDragCallback extends ViewDragHelper.Callback {
       boolean isRtl =
           child.getLayoutDirection() == View.LAYOUT_DIRECTION_RTL;
       boolean isDismissThresholdPassed;
-      // behavior.d: 2 allows both directions, 0 and 1 one direction each
-      if (behavior.swipeDirection == 2) {
+      // Any direction, or start-to-end and end-to-start one direction each
+      if (behavior.swipeDirection == SwipeDismissBehavior.SWIPE_DIRECTION_ANY) {
         isDismissThresholdPassed = true;
-      } else if (behavior.swipeDirection == 0) {
+      } else if (behavior.swipeDirection == SwipeDismissBehavior.SWIPE_DIRECTION_START_TO_END) {
         if (isRtl) {
           isDismissThresholdPassed = xvel < 0f;
         } else {
           isDismissThresholdPassed = xvel > 0f;
         }
-      } else if (behavior.swipeDirection == 1) {
+      } else if (behavior.swipeDirection == SwipeDismissBehavior.SWIPE_DIRECTION_END_TO_START) {
         if (isRtl) {
           isDismissThresholdPassed = xvel > 0f;
         } else {
@@ -148,7 +149,7 @@ public final class SwipeDismissDragCallback extends ViewDragHelper.Callback {
         child.getLayoutDirection() == View.LAYOUT_DIRECTION_RTL;
     // With d 0 or 1 only one side is allowed, and RTL swaps that side. Any other d allows one
     // width either way.
-    if (behavior.swipeDirection == 0) {
+    if (behavior.swipeDirection == SwipeDismissBehavior.SWIPE_DIRECTION_START_TO_END) {
       if (isRtl) {
         min = startLeft - child.getWidth();
         max = startLeft;
@@ -156,7 +157,7 @@ public final class SwipeDismissDragCallback extends ViewDragHelper.Callback {
         min = startLeft;
         max = startLeft + child.getWidth();
       }
-    } else if (behavior.swipeDirection == 1) {
+    } else if (behavior.swipeDirection == SwipeDismissBehavior.SWIPE_DIRECTION_END_TO_START) {
       if (isRtl) {
         min = startLeft;
         max = startLeft + child.getWidth();
