@@ -15,7 +15,6 @@ import android.view.accessibility.AccessibilityNodeInfo;
 import com.google.android.material.chip.Chip;
 import com.google.android.material.chip.ChipDrawable;
 
-import java.util.ArrayList;
 import java.util.List;
 
 public final class ChipAccessibilityHelper extends ExploreByTouchHelper {

@@ -23,7 +23,7 @@ public interface IMeasurementService extends IInterface {
     void unregisterListener(ClientInfo clientInfo);
     void disconnect(ClientInfo clientInfo);
     void setDefaults(ClientInfo clientInfo, Bundle params);
-    void registerListener(ClientInfo clientInfo, HidController listener);
+    void registerListener(ClientInfo clientInfo, MeasurementListener listener);
     void setConditionalUserProperty(ConditionalPropertyParcel property, ClientInfo clientInfo);
     /**
      * Identifies the app by an appId string, while getUserPropertiesSnapshot takes ClientInfo for

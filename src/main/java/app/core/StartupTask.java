@@ -4,7 +4,6 @@ import android.os.Trace;
 
 import androidx.emoji2.text.EmojiCompat;
 
-import java.lang.reflect.Method;
 
 /**
  * Kind 0 only increments a shared counter; any other kind runs the emoji load inside a trace

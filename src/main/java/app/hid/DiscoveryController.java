@@ -85,7 +85,7 @@ public final class DiscoveryController implements StatusCallback {
      * A status for a key with no registered client is dropped.
      */
     public final void dispatch(ConnectionStatus connectionRequest) {
-        ManagedClient listener = (ManagedClient) ((ClientManager) multicastLock).clients.get((ClientKey) executor);
+        ManagedClient listener = ((ClientManager) multicastLock).clients.get((ClientKey) executor);
         if (listener != null) {
             listener.handleStatus(connectionRequest);
         }

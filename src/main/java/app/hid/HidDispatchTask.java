@@ -2,10 +2,7 @@ package app.hid;
 
 import android.bluetooth.BluetoothDevice;
 import android.bluetooth.BluetoothProfile;
-import android.content.Intent;
-import android.content.IntentSender;
 
-import java.io.Serializable;
 
 /**
  * Kind selects the job. 0 handles a HID connection state; the library kinds merged in here are

@@ -34,7 +34,7 @@ public final class BidiFormatter {
         while (instance.charIndex < instance.length && embeddingLevel == 0) {
             byte charDir;
             // A surrogate pair is read as one code point and skips both chars.
-            if (Character.isHighSurrogate((char) (instance.lastChar = instance.text.charAt(instance.charIndex)))) {
+            if (Character.isHighSurrogate(instance.lastChar = instance.text.charAt(instance.charIndex))) {
                 int codePointAt = Character.codePointAt(instance.text, instance.charIndex);
                 int charCount = instance.charIndex;
                 instance.charIndex = Character.charCount(codePointAt) + charCount;

@@ -81,7 +81,7 @@ public abstract class TypefaceLoader {
                 return new TypefaceResult(-1);
             }
             int errorCode;
-            java.util.List fontInfosList = (java.util.List) result.fonts;
+            java.util.List fontInfosList = result.fonts;
             switch (result.status) {
             // Only the first font set is checked. An empty set gives 1; the first non-zero
             // per-font code wins, and negative codes become -3.

@@ -15,7 +15,6 @@ import app.analytics.Analytics;
 
 import com.welrobex.mousekeyboard.ConnectActivity;
 
-import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
  * Single click handler for several buttons, chosen by mode. 0 opens Bluetooth settings, 1 starts
@@ -78,7 +77,7 @@ public final class ConnectClickListener implements View.OnClickListener {
                             }
 
                         } else {
-                            for (ConnectionListener connectionListener : (CopyOnWriteArrayList<ConnectionListener>) connectionManager.listeners) {
+                            for (ConnectionListener connectionListener : connectionManager.listeners) {
                                 connectionListener.onError("Smart TV Direct HID mode requires Android 9.0 (API 28) or higher.");
                             }
                             return;

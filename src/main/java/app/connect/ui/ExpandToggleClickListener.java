@@ -5,7 +5,6 @@ import android.widget.ImageView;
 
 import androidx.core.widget.NestedScrollView;
 
-import com.welrobex.mousekeyboard.MainActivity;
 
 import app.error.ConnectionErrorTask;
 

@@ -1,7 +1,6 @@
 package app.connect.ui;
 
 import app.touch.ThumbResetAction;
-import app.analytics.Analytics;
 import app.compat.DiscoveryCallback;
 import app.hid.BluetoothClient;
 import app.hid.DiscoveryController;
@@ -24,7 +23,6 @@ import com.welrobex.mousekeyboard.R;
 import java.net.DatagramPacket;
 import java.net.DatagramSocket;
 import java.net.InetAddress;
-import java.util.concurrent.ThreadPoolExecutor;
 
 import org.json.JSONObject;
 

@@ -39,10 +39,10 @@ public final class OnboardingAdapter extends RecyclerView.Adapter<RecyclerView.V
         TextView textView = onboardingViewHolder.title;
         if (textView != null) {
             // Title, subtitle and caption must hold String values, or these casts throw.
-            textView.setText((String) onboardingPage.title);
+            textView.setText(onboardingPage.title);
         }
-        onboardingViewHolder.subtitle.setText((String) onboardingPage.subtitle);
-        onboardingViewHolder.caption.setText((String) onboardingPage.caption);
+        onboardingViewHolder.subtitle.setText(onboardingPage.subtitle);
+        onboardingViewHolder.caption.setText(onboardingPage.caption);
     }
 
     @Override

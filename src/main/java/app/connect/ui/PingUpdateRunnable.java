@@ -9,7 +9,6 @@ import app.hid.ConnectionListener;
 import app.hid.ConnectionManager;
 import app.hid.TcpClient;
 
-import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
  * kind 0 shows the ping on the main screen. Kinds 1 and 2+ pass it from the Bluetooth or TCP
@@ -45,7 +44,7 @@ public final class PingUpdateRunnable implements Runnable {
                 // iterated over a snapshot, so adding or removing listeners during the loop is
                 // allowed.
                 manager.lastSeenTime = ping;
-                for (ConnectionListener listener : (CopyOnWriteArrayList<ConnectionListener>) manager.listeners) {
+                for (ConnectionListener listener : manager.listeners) {
                     listener.onLatency(ping);
                 }
                 break;
@@ -53,7 +52,7 @@ public final class PingUpdateRunnable implements Runnable {
                 ConnectionManager manager2 = ((TcpClient) target).listener;
                 long ping2 = pingMillis;
                 manager2.lastSeenTime = ping2;
-                for (ConnectionListener listener : (CopyOnWriteArrayList<ConnectionListener>) manager2.listeners) {
+                for (ConnectionListener listener : manager2.listeners) {
                     listener.onLatency(ping2);
                 }
                 break;

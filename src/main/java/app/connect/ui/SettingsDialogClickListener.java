@@ -1,7 +1,6 @@
 package app.connect.ui;
 
 import android.content.DialogInterface;
-import android.os.Build;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.app.AppCompatDelegate;

@@ -24,7 +24,6 @@ import androidx.activity.EdgeToEdge;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import java.util.WeakHashMap;
 
 /**
  * Text screen. It shows the connection target, counts characters as text is typed, and wires the

@@ -24,7 +24,6 @@ import androidx.activity.EdgeToEdge;
 import androidx.appcompat.app.AppCompatActivity;
 
 import java.util.Locale;
-import java.util.WeakHashMap;
 
 /**
  * Shows latency, packet count, uptime and PC endpoint. Values are redrawn on each connection

@@ -6,7 +6,6 @@ import android.view.ViewParent;
 
 import com.google.android.material.behavior.SwipeDismissBehavior;
 
-import java.util.WeakHashMap;
 
 import androidx.customview.widget.ViewDragHelper;
 
