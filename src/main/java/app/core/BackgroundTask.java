@@ -8,6 +8,12 @@ import android.os.RemoteException;
 import android.text.TextUtils;
 import android.util.Log;
 
+import androidx.work.ForegroundInfo;
+import androidx.work.impl.foreground.SystemForegroundDispatcher;
+import androidx.work.impl.utils.WorkForegroundUpdater;
+import androidx.work.impl.utils.futures.AbstractFuture;
+import androidx.work.impl.utils.futures.SettableFuture;
+
 import com.google.android.gms.ads.internal.client.zzbd;
 import com.google.android.gms.ads.internal.util.client.zzo;
 import com.google.android.gms.ads.internal.util.client.zzv;
@@ -45,7 +51,7 @@ public final class BackgroundTask implements Runnable {
     public Object fourth;
     public Object fifth;
 
-    public BackgroundTask(foreground.ForegroundUpdater updater, futures.SettableResult future, UUID uuid, workinfo.ForegroundDetails details, Context context) {
+    public BackgroundTask(WorkForegroundUpdater updater, SettableFuture future, UUID uuid, ForegroundInfo details, Context context) {
         this.kind = 3;
         this.second = updater;
         this.first = future;
@@ -186,21 +192,21 @@ public final class BackgroundTask implements Runnable {
                 try {
                     // A cancelled future skips the foreground start but still completes with null
                     // below.
-                    if (!(((futures.SettableResult) this.first).value instanceof futures.CancelledMarker)) {
+                    if (!(((SettableFuture) this.first).value instanceof AbstractFuture.Cancellation)) {
                         String workId = ((UUID) this.fourth).toString();
-                        int state = ((foreground.ForegroundUpdater) this.second).workSpecs.getState(workId);
+                        int state = ((WorkForegroundUpdater) this.second).workSpecs.getState(workId);
                         if (state == 0 || workstate.WorkStates.isFinished(state)) {
                             // Thrown inside the try, so it reaches the caller through
                             // setException, not out of run.
                             throw new IllegalStateException("Calls to setForegroundAsync() must complete before a ListenableWorker signals completion of work by returning an instance of Result.");
                         }
-                        ((foreground.ForegroundUpdater) this.second).processor.start(workId, (workinfo.ForegroundDetails) this.third);
-                        ((Context) this.fifth).startService(dispatch.ForegroundIntents.createNotifyIntent((Context) this.fifth, workId, (workinfo.ForegroundDetails) this.third));
+                        ((WorkForegroundUpdater) this.second).processor.start(workId, (ForegroundInfo) this.third);
+                        ((Context) this.fifth).startService(SystemForegroundDispatcher.createNotifyIntent((Context) this.fifth, workId, (ForegroundInfo) this.third));
                     }
-                    ((futures.SettableResult) this.first).set(null);
+                    ((SettableFuture) this.first).set(null);
                     return;
                 } catch (Throwable th) {
-                    ((futures.SettableResult) this.first).setException(th);
+                    ((SettableFuture) this.first).setException(th);
                     return;
                 }
             case 4: {

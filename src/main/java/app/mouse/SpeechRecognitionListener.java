@@ -23,7 +23,7 @@ public final class SpeechRecognitionListener implements RecognitionListener {
     @Override
     public void onReadyForSpeech(Bundle params) {
         // With no callback set, events are dropped.
-        SpeechResultCallback callback = (SpeechResultCallback) owner.callback;
+        SpeechResultCallback callback = owner.callback;
         if (callback != null) {
             callback.onReady();
         }
@@ -61,7 +61,7 @@ public final class SpeechRecognitionListener implements RecognitionListener {
                 errorMessage = "Recognition error code: " + error;
                 break;
         }
-        SpeechResultCallback callback = (SpeechResultCallback) owner.callback;
+        SpeechResultCallback callback = owner.callback;
         if (callback != null) {
             callback.onError(errorMessage);
         }
@@ -76,7 +76,7 @@ public final class SpeechRecognitionListener implements RecognitionListener {
         // Only the first candidate is passed on. A missing or empty list delivers nothing but
         // still ends the session.
         if (matches != null && !matches.isEmpty()) {
-            SpeechResultCallback callback = (SpeechResultCallback) owner.callback;
+            SpeechResultCallback callback = owner.callback;
             if (callback != null) {
                 callback.onResult(matches.get(0));
             }

@@ -15,8 +15,8 @@ import app.mouse.SpeechResultCallback;
  */
 public final class SpeechController {
 
-    public final Object context;
-    public final Object callback;
+    public final Context context;
+    public final SpeechResultCallback callback;
     public SpeechRecognizer recognizer;
 
     public SpeechController(Activity activity, SpeechResultCallback callback) {
@@ -29,7 +29,7 @@ public final class SpeechController {
      */
     public final void startVoiceInput() {
         if (recognizer == null) {
-            recognizer = SpeechRecognizer.createSpeechRecognizer((Context) context);
+            recognizer = SpeechRecognizer.createSpeechRecognizer(context);
             recognizer.setRecognitionListener(new SpeechRecognitionListener(this));
         }
         Intent intent = new Intent(RecognizerIntent.ACTION_RECOGNIZE_SPEECH);

@@ -2,13 +2,15 @@ package work.scheduling;
 
 import androidx.work.Logger;
 
-import manager.WorkManagerImpl;
+import androidx.work.impl.WorkManagerImpl;
 
-import model.Preference;
+import androidx.work.impl.model.Preference;
 
-import model.SystemIdInfo;
+import androidx.work.impl.model.SystemIdInfo;
 
-import locks.SchedulerLock;
+import androidx.work.impl.utils.IdGenerator;
+
+import androidx.work.impl.background.systemalarm.CommandHandler;
 
 import androidx.work.impl.model.SystemIdInfoDao;
 
@@ -41,7 +43,7 @@ public abstract class AlarmUtils {
         PendingIntent pendingIntent = PendingIntent.getService(
                 context,
                 alarmId,
-                CommandIntents.createIntent(context, workSpecId),
+                CommandHandler.createDelayMetIntent(context, workSpecId),
                 PendingIntent.FLAG_NO_CREATE | PendingIntent.FLAG_IMMUTABLE);
         if (pendingIntent != null && alarmManager != null) {
             Logger.get().debug(TAG, "Cancelling existing alarm with (workSpecId, systemId) " +
@@ -78,7 +80,7 @@ public abstract class AlarmUtils {
             // The class lock and the transaction make reading and advancing the counter one step,
             // so two callers never get the same id. A stored 2147483647 is handed out and 0 is
             // stored next.
-            synchronized (SchedulerLock.class) {
+            synchronized (IdGenerator.class) {
                 workDatabase.beginTransaction();
                 try {
                     Long lastId = workDatabase.preferenceDao().getLongValue("next_alarm_manager_id");
@@ -111,7 +113,7 @@ public abstract class AlarmUtils {
         PendingIntent pendingIntent = PendingIntent.getService(
                 context,
                 alarmId,
-                CommandIntents.createIntent(context, workSpecId),
+                CommandHandler.createDelayMetIntent(context, workSpecId),
                 PendingIntent.FLAG_UPDATE_CURRENT
                         |
                         PendingIntent.FLAG_IMMUTABLE);

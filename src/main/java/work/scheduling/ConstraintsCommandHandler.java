@@ -4,6 +4,7 @@ import androidx.work.Logger;
 
 import androidx.work.impl.constraints.WorkConstraintsTracker;
 
+import androidx.work.impl.background.systemalarm.SystemAlarmDispatcher;
 import androidx.work.impl.utils.taskexecutor.TaskExecutor;
 
 import android.content.Context;
@@ -26,10 +27,10 @@ public final class ConstraintsCommandHandler {
     public ConstraintsCommandHandler(
             Context context,
             int startId,
-            WorkContext workContext) {
+            SystemAlarmDispatcher dispatcher) {
         this.context = context;
         this.startId = startId;
-        TaskExecutor taskExecutor = workContext.taskExecutor;
+        TaskExecutor taskExecutor = dispatcher.taskExecutor;
         this.constraintsTracker = new WorkConstraintsTracker(context, taskExecutor, null);
     }
 }

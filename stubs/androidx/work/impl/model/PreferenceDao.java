@@ -1,8 +1,6 @@
 // Stand-in for WorkManager's PreferenceDao (not served): long values stored by key.
 package androidx.work.impl.model;
 
-import model.Preference;
-
 public interface PreferenceDao {
     Long getLongValue(String key);
 

@@ -1,8 +1,6 @@
 // Stand-in for WorkManager's SystemIdInfoDao (not served): the alarm id stored per work spec.
 package androidx.work.impl.model;
 
-import model.SystemIdInfo;
-
 public interface SystemIdInfoDao {
     SystemIdInfo getSystemIdInfo(String workSpecId);
 

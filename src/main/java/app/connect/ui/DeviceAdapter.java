@@ -23,7 +23,7 @@ public final class DeviceAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
     public final ArrayList devices;
     public final int mode;
-    public final Object owner;
+    public final ConnectResultHandler owner;
 
     public DeviceAdapter(ConnectResultHandler connectResultHandler) {
         this.devices = new ArrayList();

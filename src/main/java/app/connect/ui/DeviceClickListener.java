@@ -36,7 +36,7 @@ public final class DeviceClickListener implements View.OnClickListener {
 
         switch (kind) {
             case 0: {
-                ConnectResultHandler connectResultHandler = (ConnectResultHandler) ((DeviceAdapter) owner).owner;
+                ConnectResultHandler connectResultHandler = ((DeviceAdapter) owner).owner;
                 // Without a handler on the adapter the tap does nothing.
                 if (connectResultHandler != null) {
                     BluetoothDevice bluetoothDevice = (BluetoothDevice) payload;
@@ -59,7 +59,7 @@ public final class DeviceClickListener implements View.OnClickListener {
                 return;
             }
             case 1: {
-                ConnectResultHandler connectResultHandler = (ConnectResultHandler) ((DeviceAdapter) owner).owner;
+                ConnectResultHandler connectResultHandler = ((DeviceAdapter) owner).owner;
                 if (connectResultHandler != null) {
                     BluetoothDevice bluetoothDevice = (BluetoothDevice) payload;
                     ConnectActivity connectActivity = connectResultHandler.activity;

@@ -29,7 +29,7 @@ public final class DiscoveredDeviceClickListener implements View.OnClickListener
         DeviceAdapter deviceAdapter = holder;
         switch (kind) {
             case 0:
-                ConnectResultHandler resultHandler = (ConnectResultHandler) deviceAdapter.owner;
+                ConnectResultHandler resultHandler = deviceAdapter.owner;
                 // Clicks are ignored while the adapter has no owner. The owner is cast to
                 // ConnectResultHandler, so an owner of any other type throws here.
                 if (resultHandler != null) {
@@ -43,7 +43,7 @@ public final class DiscoveredDeviceClickListener implements View.OnClickListener
                 }
                 break;
             default:
-                ConnectResultHandler otherResultHandler = (ConnectResultHandler) deviceAdapter.owner;
+                ConnectResultHandler otherResultHandler = deviceAdapter.owner;
                 if (otherResultHandler != null) {
                     int nextState = ConnectActivity.DEFAULT_TAB;
                     ConnectActivity connectActivity = otherResultHandler.activity;

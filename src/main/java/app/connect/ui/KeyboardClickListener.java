@@ -1,6 +1,5 @@
 package app.connect.ui;
 
-import android.content.Context;
 import android.content.Intent;
 import android.speech.SpeechRecognizer;
 import android.view.View;
@@ -121,8 +120,8 @@ public final class KeyboardClickListener implements View.OnClickListener {
             // otherwise a toast explains why nothing happens.
             default:
                 keyboardActivity.hideKeyboard();
-                if (SpeechRecognizer.isRecognitionAvailable((Context) keyboardActivity.inputHelper.context)) {
-                    keyboardActivity.inputHelper.startVoiceInput();
+                if (SpeechRecognizer.isRecognitionAvailable(keyboardActivity.speechController.context)) {
+                    keyboardActivity.speechController.startVoiceInput();
                 } else {
                     Toast.makeText(keyboardActivity, "Voice recognition not available on this device", Toast.LENGTH_SHORT).show();
                 }

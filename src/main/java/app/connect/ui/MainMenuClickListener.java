@@ -1,7 +1,6 @@
 package app.connect.ui;
 
 import android.Manifest;
-import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Bundle;
@@ -28,6 +27,7 @@ import com.welrobex.mousekeyboard.SettingsActivity;
 import com.welrobex.mousekeyboard.TouchpadActivity;
 
 import app.analytics.Analytics;
+import app.speech.SpeechController;
 
 /**
  * Dispatcher for the main screen; kind selects the action. Most kinds log an analytics screen or
@@ -112,9 +112,9 @@ public final class MainMenuClickListener implements View.OnClickListener {
             case 9:
                 // Unlike kind 2, this checks neither the connection nor the permission. It only
                 // needs a recognizer to exist.
-                var helper = mainActivity.eventHelper;
-                if (SpeechRecognizer.isRecognitionAvailable((Context) helper.context)) {
-                    helper.startVoiceInput();
+                SpeechController speechController = mainActivity.speechController;
+                if (SpeechRecognizer.isRecognitionAvailable(speechController.context)) {
+                    speechController.startVoiceInput();
                 } else {
                     Toast.makeText(mainActivity, "Voice recognition not available", Toast.LENGTH_SHORT).show();
                 }

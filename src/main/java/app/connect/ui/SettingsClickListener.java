@@ -61,27 +61,27 @@ public final class SettingsClickListener implements View.OnClickListener {
                 // picked index and maps 1 to light and 2 to dark.
                 String[] strArr = {"System Default", "Light Mode", "Dark Mode"};
                 // An unset preference preselects index 0, "System Default".
-                int i3 = settingsActivity.preferences.store.getInt("theme_mode", 0);
+                int themeMode = settingsActivity.preferences.store.getInt("theme_mode", 0);
                 MaterialAlertDialogBuilder dialogBuilder2 = new MaterialAlertDialogBuilder(settingsActivity);
                 dialogBuilder2.setTitle("Select Theme Mode");
                 DialogOkListener dialogOkListener = new DialogOkListener(settingsActivity, 1, strArr);
-                dialogBuilder2.setSingleChoiceItems(strArr, i3, dialogOkListener);
+                dialogBuilder2.setSingleChoiceItems(strArr, themeMode, dialogOkListener);
                 dialogBuilder2.setNegativeButton("Cancel", null);
                 dialogBuilder2.create().show();
                 return;
             case 6:
                 // Finds the stored code's position in languageCodes. If it is not present, the
                 // first entry is preselected.
-                String string = settingsActivity.preferences.store.getString("app_language", "");
-                int i4 = 0;
+                String savedLanguage = settingsActivity.preferences.store.getString("app_language", "");
+                int selected = 0;
                 while (true) {
-                    if (i4 >= settingsActivity.languageCodes.length) {
-                        i4 = 0;
+                    if (selected >= settingsActivity.languageCodes.length) {
+                        selected = 0;
                         break;
-                    } else if (settingsActivity.languageCodes[i4].equals(string)) {
+                    } else if (settingsActivity.languageCodes[selected].equals(savedLanguage)) {
                         break;
                     } else {
-                        i4++;
+                        selected++;
                     }
                 }
                 MaterialAlertDialogBuilder dialogBuilder3 = new MaterialAlertDialogBuilder(settingsActivity);
@@ -89,7 +89,7 @@ public final class SettingsClickListener implements View.OnClickListener {
                 // The picked index goes to SettingsDialogClickListener action 0, which reads both
                 // language arrays at that position.
                 SettingsDialogClickListener settingsDialogClickListener2 = new SettingsDialogClickListener(settingsActivity, 0);
-                dialogBuilder3.setSingleChoiceItems(settingsActivity.languageNames, i4, settingsDialogClickListener2);
+                dialogBuilder3.setSingleChoiceItems(settingsActivity.languageNames, selected, settingsDialogClickListener2);
                 dialogBuilder3.setNegativeButton("Cancel", null);
                 dialogBuilder3.create().show();
                 return;

@@ -24,21 +24,21 @@ public final class SettingsDialogClickListener implements DialogInterface.OnClic
     }
 
     @Override
-    public final void onClick(DialogInterface dialogInterface, int i) {
+    public final void onClick(DialogInterface dialogInterface, int which) {
         switch (this.action) {
             case 0:
                 SettingsActivity settingsActivity = (SettingsActivity) this.activity;
-                // i indexes languageCodes and languageNames in parallel, so the two arrays must
-                // stay the same length and order.
-                String str = settingsActivity.languageCodes[i];
-                settingsActivity.preferences.store.edit().putString("app_language", str).apply();
-                settingsActivity.languageText.setText(settingsActivity.languageNames[i]);
-                Analytics.logEvent(settingsActivity, "language", settingsActivity.languageNames[i]);
+                // which indexes languageCodes and languageNames in parallel, so the two arrays
+                // must stay the same length and order.
+                String languageCode = settingsActivity.languageCodes[which];
+                settingsActivity.preferences.store.edit().putString("app_language", languageCode).apply();
+                settingsActivity.languageText.setText(settingsActivity.languageNames[which]);
+                Analytics.logEvent(settingsActivity, "language", settingsActivity.languageNames[which]);
                 dialogInterface.dismiss();
-                LocaleListCompat fromTag = LocaleListCompat.forLanguageTags(str);
-                fromTag.getClass();
+                LocaleListCompat locales = LocaleListCompat.forLanguageTags(languageCode);
+                locales.getClass();
                 // API 33 and later take the locales directly; older versions only apply a changed locale
-                AppCompatDelegate.setApplicationLocales(fromTag);
+                AppCompatDelegate.setApplicationLocales(locales);
                 // Recreating the activity redraws the screen with the new language.
                 settingsActivity.recreate();
                 return;

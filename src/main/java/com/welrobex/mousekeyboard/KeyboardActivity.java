@@ -41,7 +41,7 @@ import app.ads.AdMobHelper;
 public class KeyboardActivity extends AppCompatActivity {
 
     public ConnectionManager connectionManager;
-    public SpeechController inputHelper;
+    public SpeechController speechController;
 
     // Input display
     public EditText inputField;
@@ -177,7 +177,7 @@ public class KeyboardActivity extends AppCompatActivity {
         // The (Object) cast makes Java resolve to a constructor whose parameter accepts Object.
         // Without it, a more specific constructor, such as the one MainActivity calls, may be
         // chosen.
-        inputHelper = new SpeechController(this, new SettingsStore((Object) this));
+        speechController = new SpeechController(this, new SettingsStore((Object) this));
         findViewById(R.id.btn_mic).setOnClickListener(new KeyboardClickListener(this, 17));
 
         AdMobHelper.loadBanner(this, (FrameLayout) findViewById(R.id.ad_view));
@@ -264,8 +264,8 @@ public class KeyboardActivity extends AppCompatActivity {
     public final void onDestroy() {
         super.onDestroy();
         // Null when onCreate did not get as far as creating it.
-        if (inputHelper != null) {
-            inputHelper.release();
+        if (speechController != null) {
+            speechController.release();
         }
     }
 }

@@ -57,7 +57,7 @@ import app.ads.AdMobHelper;
 public class MainActivity extends AppCompatActivity implements ConnectionListener {
     public ConnectionManager connectionManager;
     public ClientIdentity deviceRegistry;
-    public SpeechController eventHelper;
+    public SpeechController speechController;
     public SettingsStore settingsStore;
 
     public AlertDialog pairingDialog;
@@ -182,7 +182,7 @@ public class MainActivity extends AppCompatActivity implements ConnectionListene
 
     /**
      * Builds a fresh dialog on every call. pairingDialog, ipAddressInput, dialogMessage and
-     * eventHelper are overwritten and then refer to the newest dialog, which onDestroy dismisses
+     * speechController are overwritten and then refer to the newest dialog, which onDestroy dismisses
      * if it is still showing.
      */
     public final void showConnectDialog() {
@@ -205,7 +205,7 @@ public class MainActivity extends AppCompatActivity implements ConnectionListene
         Button btnCancel = dialogLayout.findViewById(R.id.btn_cancel);
         Button btnConnect = dialogLayout.findViewById(R.id.btn_connect);
 
-        eventHelper = new SpeechController(this, new SpeechCallback(8, this));
+        speechController = new SpeechController(this, new SpeechCallback(8, this));
 
         btnVoiceInput.setOnClickListener(new MainMenuClickListener(this, 9));
 
@@ -301,8 +301,8 @@ public class MainActivity extends AppCompatActivity implements ConnectionListene
     @Override
     public final void onDestroy() {
         super.onDestroy();
-        if (eventHelper != null) {
-            eventHelper.release();
+        if (speechController != null) {
+            speechController.release();
         }
         // Dismissing a dialog that is still showing avoids the window-leak error Android reports
         // when its activity is destroyed.

@@ -1,5 +1,5 @@
 // Stand-in for WorkManager's Preference (not served): one stored key and value.
-package model;
+package androidx.work.impl.model;
 
 public class Preference {
     public final String key;

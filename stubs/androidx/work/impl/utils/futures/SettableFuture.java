@@ -1,9 +1,7 @@
 // Stand-in for the unserved WorkManager's SettableFuture that BackgroundTask kind 3 completes: its value.
-package futures;
+package androidx.work.impl.utils.futures;
 
-public class SettableResult {
-    public volatile Object value;
-
+public class SettableFuture extends AbstractFuture {
     public boolean set(Object result) {
         value = result;
         return true;

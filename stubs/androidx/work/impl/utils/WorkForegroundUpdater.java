@@ -1,10 +1,10 @@
 // Stand-in for the unserved WorkManager's WorkForegroundUpdater that BackgroundTask kind 3 reads: the work spec
 // states and the foreground processor.
-package foreground;
+package androidx.work.impl.utils;
 
-import workinfo.ForegroundDetails;
+import androidx.work.ForegroundInfo;
 
-public class ForegroundUpdater {
+public class WorkForegroundUpdater {
     public WorkSpecs workSpecs;
     public Processor processor;
 
@@ -13,6 +13,6 @@ public class ForegroundUpdater {
     }
 
     public interface Processor {
-        void start(String workSpecId, ForegroundDetails details);
+        void start(String workSpecId, ForegroundInfo details);
     }
 }

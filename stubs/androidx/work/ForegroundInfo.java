@@ -1,5 +1,5 @@
 // Stand-in for the unserved WorkManager's ForegroundInfo that BackgroundTask kind 3 passes on.
-package workinfo;
+package androidx.work;
 
-public class ForegroundDetails {
+public class ForegroundInfo {
 }

@@ -1,8 +1,8 @@
 // Stand-in for WorkManager's SystemAlarmDispatcher (not served): its task executor.
-package work.scheduling;
+package androidx.work.impl.background.systemalarm;
 
 import androidx.work.impl.utils.taskexecutor.TaskExecutor;
 
-public class WorkContext {
+public class SystemAlarmDispatcher {
     public TaskExecutor taskExecutor;
 }

@@ -1,5 +1,5 @@
 // Stand-in for WorkManager's SystemIdInfo (not served): a work spec id and its alarm id.
-package model;
+package androidx.work.impl.model;
 
 public class SystemIdInfo {
     public final String workSpecId;

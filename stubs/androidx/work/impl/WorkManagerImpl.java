@@ -1,7 +1,5 @@
 // Stand-in for WorkManager's WorkManagerImpl (not served): the database field the copied alarm code reads.
-package manager;
-
-import androidx.work.impl.WorkDatabase;
+package androidx.work.impl;
 
 public class WorkManagerImpl {
     public WorkDatabase workDatabase;
