@@ -113,11 +113,11 @@ public final class ConnectResultHandler implements ActivityResultCallback {
                             }
                             // URI payload; a "/" is inserted before the query so Uri parses it hierarchically
                             if (ip == null && (raw.startsWith("wpmc://") || raw.startsWith("http://") || raw.startsWith("https://"))) {
-                                String $$ip = raw;
-                                if ($$ip.contains("://") && $$ip.contains("?") && !$$ip.substring(0, $$ip.indexOf('?')).endsWith("/")) {
-                                    $$ip = $$ip.substring(0, $$ip.indexOf('?')) + "/" + $$ip.substring($$ip.indexOf('?'));
+                                String uriText = raw;
+                                if (uriText.contains("://") && uriText.contains("?") && !uriText.substring(0, uriText.indexOf('?')).endsWith("/")) {
+                                    uriText = uriText.substring(0, uriText.indexOf('?')) + "/" + uriText.substring(uriText.indexOf('?'));
                                 }
-                                Uri uri = Uri.parse($$ip);
+                                Uri uri = Uri.parse(uriText);
                                 // Each parameter present here overrides any value taken from the
                                 // query-style pass.
                                 if (uri.getQueryParameter("ip") != null)
