@@ -24,8 +24,8 @@ public abstract class ConstraintController {
     }
 
     /**
-     * A non-null state is passed here. For the Boolean and NetworkState kinds it is cast unchecked, so a
-     * value of another type throws.
+     * A non-null state is passed here. For the Boolean and NetworkState kinds it is cast unchecked,
+     * so a value of another type throws.
      */
     public abstract boolean isUnmet(Object obj);
 
@@ -43,7 +43,8 @@ public abstract class ConstraintController {
                 this.tasks.add(workSpec.id);
             }
         }
-        // With no matching task, the controller is handed to tracker.removeListener instead of being added.
+        // With no matching task, the controller is handed to tracker.removeListener instead of being
+        // added.
         if (this.tasks.isEmpty()) {
             this.tracker.removeListener(this);
         } else {
